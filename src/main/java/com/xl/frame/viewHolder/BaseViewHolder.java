@@ -1,0 +1,13 @@
+package com.xl.frame.viewHolder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Adds no state over RecyclerView.ViewHolder; only its type sets it apart.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+   public BaseViewHolder(View itemView) {
+       super(itemView);
+   }
+}

@@ -1,0 +1,106 @@
+package com.zalrevex.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import com.zalrevex.bean.MOrderGoodsInfo;
+import com.zalrevex.bean.MOrderInfo;
+import com.zalrevex.fragment.MHasDeliveryOrderFragment;
+import com.zalrevex.ui.MOrderDetailsActivity;
+import com.zalrevex.ui.MerchantsOrderActivity;
+import com.zalrevex.ui.R;
+import com.zalrevex.utils.MOrderComm;
+
+import java.util.List;
+
+/**
+ * Adapter for delivered orders. Each row contains one inflated sub-view per goods line of the
+ * order.
+ */
+public class MHasDeliveryOrderAdapter extends BaseAdapter {
+	
+	private MerchantsOrderActivity activity;
+	private List<MOrderInfo> mOrderInfoList;
+	private LayoutInflater layoutInflater;
+	MOrderComm mOrderComm = new MOrderComm();
+	private MHasDeliveryOrderFragment gdOrderFragment;
+	
+
+	public MHasDeliveryOrderAdapter(MerchantsOrderActivity act,List<MOrderInfo> mOrderInfoList
+			,MHasDeliveryOrderFragment gdOrderFragment){
+		this.activity=act;
+		this.mOrderInfoList=mOrderInfoList;
+		this.gdOrderFragment=gdOrderFragment;
+		layoutInflater=LayoutInflater.from(activity);
+	}
+	
+	@Override
+	public int getCount() {
+		return  mOrderInfoList==null?0:mOrderInfoList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mOrderInfoList==null?null:mOrderInfoList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return mOrderInfoList==null?0:position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		final  MOrderComm.ViewHolder viewHolder;
+		if(convertView==null){
+			convertView=layoutInflater.inflate(R.layout.morderfragmentitem,parent,false);
+			 viewHolder = new MOrderComm().new ViewHolder();
+			mOrderComm.findView(convertView, viewHolder);
+			convertView.setTag(viewHolder);
+		}else{
+			viewHolder=(MOrderComm.ViewHolder) convertView.getTag();
+		}
+		// The container is cleared first, because a recycled row still holds the goods views of
+		// the order it showed before.
+		viewHolder.mOrderMiddleLl.removeAllViews();
+		/***********************循环添加LinearLayout*********************************start**/
+		final List<MOrderGoodsInfo> mOrderGoodsInfoList=mOrderInfoList.get(position).getGoods_list();
+		// This expects getGoods_list() to be non-null, since size() is called on it directly.
+		for(int n=0;n<mOrderGoodsInfoList.size();n++){
+			 View view=layoutInflater.inflate(R.layout.buyerordermiddleui,null);
+			 /*************************进行点击判断商品所在的条目Start*************************/
+			 LinearLayout morGoodslLl=(LinearLayout) view.findViewById(R.id.mordergoodsll);
+			 mOrderComm.orderGoodsItem(view, mOrderGoodsInfoList, n);
+			morGoodslLl.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Tapping any goods line opens the details of the whole order, not of that
+					// single goods line.
+					MOrderDetailsActivity.lunch(activity, mOrderInfoList.get(position).getId());
+				}
+			});
+			/*****************************进行点击判断商品所在的条目End*************************************/
+			 viewHolder.mOrderMiddleLl.addView(view);
+		}
+		
+		/*******************************循环添加LinearLayout*********************************end*****/
+		
+		 /***************************根据status(订单的状态来进行显示界面)Start*****************************************/
+		mOrderComm.orderItemSetContent(viewHolder, mOrderInfoList, position);
+		
+		
+		 /**************************根据status(订单的状态来进行显示界面)End*****************************************/
+		viewHolder.mOderGoodsNumberTxt.setText("共"+mOrderGoodsInfoList.size() + "种"+
+		mOrderInfoList.get(position).getTotal_num()+"件");
+		
+		
+		return convertView;
+		
+		
+	}
+	
+
+}

@@ -1,0 +1,6 @@
+package com.zalrevex.bean;
+
+/**
+ * Empty class with no fields or methods, so it carries no state.
+ */
+public class T {}
