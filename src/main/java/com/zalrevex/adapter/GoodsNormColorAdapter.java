@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalrevex.bean.GoodsNormColorInfo;
+import com.zalrevex.bean.NormsColor;
 import com.zalrevex.ui.R;
 
 import java.util.ArrayList;
@@ -22,10 +22,10 @@ import java.util.ArrayList;
 public class GoodsNormColorAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<GoodsNormColorInfo> colorList;
+    private ArrayList<NormsColor> colorList;
     LayoutInflater layoutInflater;
 
-    public GoodsNormColorAdapter(Context context, ArrayList<GoodsNormColorInfo> colorList) {
+    public GoodsNormColorAdapter(Context context, ArrayList<NormsColor> colorList) {
         this.context = context;
         this.colorList = colorList;
         this.layoutInflater = LayoutInflater.from(context);

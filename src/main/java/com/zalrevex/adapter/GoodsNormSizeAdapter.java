@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalrevex.bean.GoodsNormSizeInfo;
+import com.zalrevex.bean.NormsSize;
 import com.zalrevex.ui.R;
 
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class GoodsNormSizeAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<GoodsNormSizeInfo> sizeList;
+    private ArrayList<NormsSize> sizeList;
     LayoutInflater layoutInflater;
 
-    public GoodsNormSizeAdapter(Context context, ArrayList<GoodsNormSizeInfo> sizeList) {
+    public GoodsNormSizeAdapter(Context context, ArrayList<NormsSize> sizeList) {
         this.context = context;
         this.sizeList = sizeList;
         this.layoutInflater = LayoutInflater.from(context);

@@ -1,9 +1,11 @@
 package com.zalrevex.bean;
 
+import java.io.Serializable;
+
 /**
  * A colour option with its checked state. It is false until setColorIsCheck runs.
  */
-public class NormsColor {
+public class NormsColor implements Serializable {
     private String color;
 private boolean colorIsCheck;
 
@@ -21,5 +23,13 @@ private boolean colorIsCheck;
 
     public void setColorIsCheck(boolean colorIsCheck) {
         this.colorIsCheck = colorIsCheck;
+    }
+
+    public boolean isCheck() {
+        return colorIsCheck;
+    }
+
+    public void setCheck(boolean check) {
+        this.colorIsCheck = check;
     }
 }

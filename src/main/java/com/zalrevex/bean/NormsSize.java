@@ -1,9 +1,11 @@
 package com.zalrevex.bean;
 
+import java.io.Serializable;
+
 /**
  * A size option with its checked state. It is false until setSizeIsCheck runs.
  */
-public class NormsSize {
+public class NormsSize implements Serializable {
    private String size;
    private boolean sizeIsCheck;
 
@@ -21,5 +23,13 @@ public class NormsSize {
 
     public void setSizeIsCheck(boolean sizeIsCheck) {
         this.sizeIsCheck = sizeIsCheck;
+    }
+
+    public boolean isCheck() {
+        return sizeIsCheck;
+    }
+
+    public void setCheck(boolean check) {
+        this.sizeIsCheck = check;
     }
 }

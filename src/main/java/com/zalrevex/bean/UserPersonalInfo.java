@@ -6,10 +6,6 @@ import java.util.List;
  * 用户个人信息
  */
 public class UserPersonalInfo {
-    /**
-     * Every field is private and no accessor is declared in this class, so its code reads and
-     * writes them directly.
-     */
     private String id;
     private String username;//用户名
     private String nickname;//昵称
@@ -28,7 +24,7 @@ public class UserPersonalInfo {
     private String business_phone;//业务电话
     private String business_class;//交易额级别
     private String linkman;//联系人
-    private String user_type;//用户类型
+    private int user_type;//用户类型
     private String status;//用户状态
     private String integral;//积分
     private String photo;//用户头像
@@ -37,6 +33,42 @@ public class UserPersonalInfo {
     private String modified_time;
     private String shop_id;//店铺ID
     private List<AreasInfo> areas;//	公司所在地区的多级地区名
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public String getBusiness_model() {
+        return business_model;
+    }
+
+    public String getMain_business() {
+        return main_business;
+    }
+
+    public int getUser_type() {
+        return user_type;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
 
     /**
      * Non-static, so each instance is tied to an enclosing UserPersonalInfo. Its fields have no

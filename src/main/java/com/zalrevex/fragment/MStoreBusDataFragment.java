@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.zalrevex.base.BaseFragments1;
 import com.zalrevex.base.BaseParse;
 import com.zalrevex.base.IParams;
-import com.zalrevex.bean.MStoreBusDataInfo;
+import com.zalrevex.bean.MPersonalOrderStatisticsInfo;
 import com.zalrevex.ui.R;
 import com.zalrevex.utils.JsonUtils;
 import com.zalrevex.utils.OkhttpUtil;
@@ -133,7 +133,7 @@ public class MStoreBusDataFragment extends BaseFragments1 {
 
                 if(result.response_code==200){
 
-                    MStoreBusDataInfo storeBusInfo= (MStoreBusDataInfo) result.result;
+                    MPersonalOrderStatisticsInfo storeBusInfo= (MPersonalOrderStatisticsInfo) result.result;
                     float getTotalMoney=storeBusInfo.getTotal_money();
                     // A zero total shows an encouragement text instead of a number. Any other
                     // total is printed by String.valueOf, e.g. 1280.5f shows as "1280.5".
@@ -166,13 +166,13 @@ public class MStoreBusDataFragment extends BaseFragments1 {
 
                 String getStr=JsonUtils.parseBase(rs,data);
 
-                MStoreBusDataInfo storeBusInfo=new MStoreBusDataInfo();
+                MPersonalOrderStatisticsInfo storeBusInfo=new MPersonalOrderStatisticsInfo();
 
                 Gson gson=new Gson();
 
-                // The whole payload left by parseBase maps onto MStoreBusDataInfo, which onResult
+                // The whole payload left by parseBase maps onto MPersonalOrderStatisticsInfo, which onResult
                 // reads back from result.result.
-                storeBusInfo=gson.fromJson(getStr,MStoreBusDataInfo.class);
+                storeBusInfo=gson.fromJson(getStr,MPersonalOrderStatisticsInfo.class);
 
                 data.result=storeBusInfo;
 

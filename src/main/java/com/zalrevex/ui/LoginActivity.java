@@ -22,7 +22,7 @@ import com.zalrevex.base.BaseActivity;
 import com.zalrevex.base.BaseParse;
 import com.zalrevex.base.IParams;
 import com.zalrevex.bean.LoginInfo;
-import com.zalrevex.bean.UserInfo;
+import com.zalrevex.bean.UserPersonalInfo;
 import com.zalrevex.utils.CommonUtils;
 import com.zalrevex.utils.JsonUtils;
 import com.zalrevex.utils.OkhttpUtil;
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     if (result.response_code == 200) {
                         LoginInfo logininfo = (LoginInfo) result.result;
                         datasp.edit().putString("token", logininfo.getToken()).commit();
-                        UserInfo userInfo = logininfo.getUser();
+                        UserPersonalInfo userInfo = logininfo.getUser();
                         datasp.edit().putString("id", userInfo.getId()).commit();
                         datasp.edit().putString("phone", userInfo.getPhone()).commit();
                         datasp.edit().putString("secret_key", logininfo.getSecret_key()).commit();

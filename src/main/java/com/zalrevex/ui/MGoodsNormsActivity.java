@@ -9,8 +9,8 @@ import android.widget.GridView;
 import com.zalrevex.adapter.GoodsNormColorAdapter;
 import com.zalrevex.adapter.GoodsNormSizeAdapter;
 import com.zalrevex.base.BaseActivity;
-import com.zalrevex.bean.GoodsNormColorInfo;
-import com.zalrevex.bean.GoodsNormSizeInfo;
+import com.zalrevex.bean.NormsColor;
+import com.zalrevex.bean.NormsSize;
 import com.zalrevex.cutomview.CustomDialog;
 import com.zalrevex.utils.ToastUtil;
 
@@ -22,8 +22,8 @@ import java.util.List;
 public class MGoodsNormsActivity extends BaseActivity implements View.OnClickListener {
     private GridView colorGd, sizeGd;
     private Button addColorBtn;
-    ArrayList<GoodsNormColorInfo> colorList;
-    ArrayList<GoodsNormSizeInfo> sizeList;
+    ArrayList<NormsColor> colorList;
+    ArrayList<NormsSize> sizeList;
     List<Boolean> list;
     private GoodsNormColorAdapter adapter;
     private GoodsNormSizeAdapter sizeAdapter;
@@ -34,8 +34,8 @@ public class MGoodsNormsActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.mgoodsnormsui);
         // Either list may be absent from the intent. A null color list gets the eight default
         // colors; a null size list starts empty.
-        colorList = (ArrayList<GoodsNormColorInfo>) getIntent().getSerializableExtra("colorList");
-        sizeList = (ArrayList<GoodsNormSizeInfo>) getIntent().getSerializableExtra("sizeList");
+        colorList = (ArrayList<NormsColor>) getIntent().getSerializableExtra("colorList");
+        sizeList = (ArrayList<NormsSize>) getIntent().getSerializableExtra("sizeList");
 
 
         String[] defautColor={"红色","黄色","绿色","蓝色","紫色","卡其色","白色","黑色"};
@@ -44,9 +44,9 @@ public class MGoodsNormsActivity extends BaseActivity implements View.OnClickLis
         sizeGd = (GridView) findViewById(R.id.goodsnormasizegd);
         // Default colors start unchecked, so they count toward confirming only once checked.
         if (colorList == null) {
-            colorList=new ArrayList<GoodsNormColorInfo>();
+            colorList=new ArrayList<NormsColor>();
             for (int i = 0; i < defautColor.length; i++) {
-                GoodsNormColorInfo colorInfo = new GoodsNormColorInfo();
+                NormsColor colorInfo = new NormsColor();
                 colorInfo.setCheck(false);
                 colorInfo.setColor(defautColor[i]);
                 colorList.add(colorInfo);
@@ -61,7 +61,7 @@ public class MGoodsNormsActivity extends BaseActivity implements View.OnClickLis
         // With no sizes passed in, the size grid gets no adapter here. The first custom size added
         // sets one.
         if (sizeList==null) {
-			sizeList=new ArrayList<GoodsNormSizeInfo>();
+			sizeList=new ArrayList<NormsSize>();
 		}else {
 			sizeAdapter=new GoodsNormSizeAdapter(this, sizeList);
 			sizeGd.setAdapter(sizeAdapter);
@@ -89,7 +89,7 @@ public class MGoodsNormsActivity extends BaseActivity implements View.OnClickLis
                     public void getEditContent(String contentStr) {
                         // Custom entries are added already checked. The adapter is rebuilt over
                         // the same list so the grid shows the new item.
-                        GoodsNormColorInfo colorInfo = new GoodsNormColorInfo();
+                        NormsColor colorInfo = new NormsColor();
                         colorInfo.setColor(contentStr);
                         colorInfo.setCheck(true);
                         colorList.add(colorInfo);
@@ -107,7 +107,7 @@ public class MGoodsNormsActivity extends BaseActivity implements View.OnClickLis
                     public void getEditContent(String contentStr) {
                         // Rebuilding the adapter also covers a size grid that had no adapter yet
                         // because the list started empty.
-                        GoodsNormSizeInfo sizeInfo = new GoodsNormSizeInfo();
+                        NormsSize sizeInfo = new NormsSize();
                         sizeInfo.setSize(contentStr);
                         sizeInfo.setCheck(true);
                         sizeList.add(sizeInfo);

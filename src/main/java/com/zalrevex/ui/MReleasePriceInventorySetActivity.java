@@ -10,8 +10,8 @@ import android.widget.ListView;
 import com.zalrevex.adapter.MReleaseInventoryNumberAdapter;
 import com.zalrevex.adapter.MReleaseInventoryPriceAdapter;
 import com.zalrevex.base.BaseActivity;
-import com.zalrevex.bean.GoodsNormColorInfo;
-import com.zalrevex.bean.GoodsNormSizeInfo;
+import com.zalrevex.bean.NormsColor;
+import com.zalrevex.bean.NormsSize;
 import com.zalrevex.bean.InventoryPriceInfo;
 
 import java.io.Serializable;
@@ -23,10 +23,10 @@ import java.util.List;
  * still match, and the result goes back as "inverntoryList" with result code 1005.
  */
 public class MReleasePriceInventorySetActivity extends BaseActivity implements View.OnClickListener {
-    ArrayList<GoodsNormSizeInfo> sizeList;
-    ArrayList<GoodsNormColorInfo> colorList;
-    ArrayList<GoodsNormColorInfo> checkColorList;
-    ArrayList<GoodsNormSizeInfo> checkSizeList;
+    ArrayList<NormsSize> sizeList;
+    ArrayList<NormsColor> colorList;
+    ArrayList<NormsColor> checkColorList;
+    ArrayList<NormsSize> checkSizeList;
     private ListView priceLv, numberLv;
     private MReleaseInventoryPriceAdapter priceAdapter;
     private MReleaseInventoryNumberAdapter numberAdapter;
@@ -36,8 +36,8 @@ public class MReleasePriceInventorySetActivity extends BaseActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        colorList = (ArrayList<GoodsNormColorInfo>) getIntent().getSerializableExtra("colorList");
-        sizeList = (ArrayList<GoodsNormSizeInfo>) getIntent().getSerializableExtra("sizeList");
+        colorList = (ArrayList<NormsColor>) getIntent().getSerializableExtra("colorList");
+        sizeList = (ArrayList<NormsSize>) getIntent().getSerializableExtra("sizeList");
         // These are rows from an earlier visit. On the first visit this is null, so it is replaced
         // by an empty list.
         inventoryPriceList = (List<InventoryPriceInfo>) getIntent().getSerializableExtra("inventoryPriceList");

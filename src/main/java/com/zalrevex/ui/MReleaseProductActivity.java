@@ -20,8 +20,8 @@ import com.google.gson.Gson;
 import com.zalrevex.base.BaseActivity;
 import com.zalrevex.base.BaseParse;
 import com.zalrevex.base.IParams;
-import com.zalrevex.bean.GoodsNormColorInfo;
-import com.zalrevex.bean.GoodsNormSizeInfo;
+import com.zalrevex.bean.NormsColor;
+import com.zalrevex.bean.NormsSize;
 import com.zalrevex.bean.InventoryPriceInfo;
 import com.zalrevex.bean.PhotoUpLoadInfo;
 import com.zalrevex.cutomview.CustomFreightWayDialog;
@@ -62,8 +62,8 @@ public class MReleaseProductActivity extends BaseActivity implements View.OnClic
 	private LinearLayout photo1Ll, photo2Ll, photo3Ll, photo4Ll;
 	private ImageView photo1Img, photo2Img, photo3Img, photo4Img;
 	private String typeId, getStyleId, getCustomClassId, getCode, getTitle, getBrandName;
-	ArrayList<GoodsNormColorInfo> colorList;
-	ArrayList<GoodsNormSizeInfo> sizeList;
+	ArrayList<NormsColor> colorList;
+	ArrayList<NormsSize> sizeList;
 	List<InventoryPriceInfo> inventoryPriceList;
 	private UploadManager uploadManager;
 	private ArrayList<String> isUploadKeys;
@@ -468,8 +468,8 @@ public class MReleaseProductActivity extends BaseActivity implements View.OnClic
 				mrpTypeTxt.setTextColor(getResources().getColor(R.color.edithintcolor));
 			}
 		} else if (requestCode == 1002 & resultCode == 1003) {// 添加规格回调
-			colorList = (ArrayList<GoodsNormColorInfo>) data.getSerializableExtra("colorList");
-			sizeList = (ArrayList<GoodsNormSizeInfo>) data.getSerializableExtra("sizeList");
+			colorList = (ArrayList<NormsColor>) data.getSerializableExtra("colorList");
+			sizeList = (ArrayList<NormsSize>) data.getSerializableExtra("sizeList");
 			// Norms count as set when any color or any size is checked.
 			boolean colorisValid = false, sizeisValid = false;
 			if (colorList != null) {

@@ -828,11 +828,13 @@ public class ScaleLayout extends FrameLayout implements View.OnClickListener {
         int tag = (int)v.getTag();
         if (tag == LEFT){
             LogUtils.e("onClick left");
+            if (onChoiceListener != null) onChoiceListener.onCancel();
         }else if (tag == RIGHT){
             // Shows the cropped bitmap in the 120 px preview at the top right.
             Bitmap bmp = clipLayout.clip();
             previewImag.setImageBitmap(bmp);
             LogUtils.e("onClick right");
+            if (onChoiceListener != null) onChoiceListener.onChoice(bmp);
         }
     }
 

@@ -1,0 +1,7 @@
+package com.xl.frame.request;
+
+/**
+ * 网络请求结果
+ */
+public class ResultInfo {
+}

@@ -1,0 +1,7 @@
+package com.zalrevex.bean;
+
+/**
+ * 退款单
+ */
+public class RefundInfo {
+}
