@@ -247,6 +247,7 @@ public class DealerInformationActivity extends BaseActivity implements View.OnCl
         }) {
             @Override
             public IData parseJson(String rs, IData data) {
+                JsonUtils.parseBase(rs, data);
                 return super.parseJson(rs, data);
             }
         }, OkhttpUtil.HttpType.TYPE_PUT);
