@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zalrevex.base.BaseFragment;
 import com.zalrevex.ui.LoginActivity;
+import com.zalrevex.ui.MerchantsActivity;
 import com.zalrevex.ui.PersonalCollectionActivity;
 import com.zalrevex.ui.PersonalCouponsActivity;
 import com.zalrevex.ui.PersonalOrderActivity;
@@ -77,7 +78,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
         myHeadPortraitImg= (ImageView) view.findViewById(R.id.headportraitimg);
 
         // Missing keys come back as "" or -1. A user_type of -1 matches neither 1 nor 2, so the
-        // switch button then shows no toast.
+        // switch button then does nothing.
         userPhone = frgmentsp.getString("phone","");
         uerNickNmae = frgmentsp.getString("nickname","");
         userToken = frgmentsp.getString("token","");
@@ -157,12 +158,12 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 if (DialogUtil.checkUserIsLogin(getActivity())) {
-                    // Type 1 gets the "not a supplier" message and type 2 a "coming soon" message.
-                    // Any other type, -1 included, shows nothing.
+                    // Type 1 gets the "not a supplier" message and type 2 opens the merchant centre.
+                    // Any other type, -1 included, does nothing.
                     if (userType==1){
                         ToastUtil.showToast(getActivity(),"对不起你暂不是供应商无法切换！");
                     } else if (userType==2){
-                        ToastUtil.showToast(getActivity(),"此功能更新中");
+                        startActivity(new Intent(getActivity(), MerchantsActivity.class));
                     }
 
                 }
@@ -178,7 +179,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
                     if (userType==1){
                         ToastUtil.showToast(getActivity(),"对不起你暂不是供应商无法切换！");
                     } else if (userType==2){
-                        ToastUtil.showToast(getActivity(),"此功能更新中");
+                        startActivity(new Intent(getActivity(), MerchantsActivity.class));
                     }
                 }
                 break;
