@@ -140,7 +140,7 @@ public class MReleaseProductActivity extends BaseActivity implements View.OnClic
 			map.put("brand_name", mrpBrandEdit.getText().toString().trim());
 		// 产品品牌不是必填
 		if (!TextUtils.isEmpty(getStyleId))
-			map.put("style_id", String.valueOf(0));// 产品款式Id
+			map.put("style_id", getStyleId);// 产品款式Id
 		if (!TextUtils.isEmpty(getCustomClassId))
 			map.put("custom_class_id", getCustomClassId);// 产品自定义类型
 		// getFreightType is expected in the form "label|id". The brackets make the pipe literal,
