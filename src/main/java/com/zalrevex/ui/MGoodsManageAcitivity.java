@@ -37,8 +37,7 @@ public class MGoodsManageAcitivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.mgoodsmanageactivityui);
         Intent intent = getIntent();
         if (intent != null) {
-            // The extra key is spelled "falg", and callers must put the value under that same key.
-            flag = intent.getIntExtra("falg", -1);
+            flag = intent.getIntExtra("flag", -1);
         }
         initLayout();
     }
