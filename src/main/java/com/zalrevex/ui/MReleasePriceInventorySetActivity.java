@@ -67,7 +67,7 @@ public class MReleasePriceInventorySetActivity extends BaseActivity implements V
         // Walks backwards so that removing row i does not shift rows still to be visited. Rows
         // whose color or size is no longer checked are dropped.
         for (int i = inventoryPriceList.size()-1; i >=0; i--) {//传过来价格对象做对比
-            if (inventoryPriceList.get(i).getColor() != "" ) {
+            if (!TextUtils.isEmpty(inventoryPriceList.get(i).getColor())) {
                 int f = 0;
                 // 颜色在选中颜色列表中是否存在
                 for (int ii = checkColorList.size() - 1; ii >= 0; ii--) {
@@ -135,12 +135,14 @@ public class MReleasePriceInventorySetActivity extends BaseActivity implements V
             }
         }
 
-        // With sizes only, one row is appended per checked size.
+        // With sizes only, one row is appended per checked size that has none yet.
         if (checkColorList.size()<=0&&checkSizeList.size() > 0  ) {
             for (int i = 0; i < checkSizeList.size(); i++) {
-                InventoryPriceInfo priceInfo =new InventoryPriceInfo();
-                priceInfo .setSize(checkSizeList.get(i).getSize());
-                inventoryPriceList.add(priceInfo);
+                if (checkPrice("", checkSizeList.get(i).getSize()) == null) {
+                    InventoryPriceInfo priceInfo =new InventoryPriceInfo();
+                    priceInfo .setSize(checkSizeList.get(i).getSize());
+                    inventoryPriceList.add(priceInfo);
+                }
             }
         }
 
@@ -159,15 +161,15 @@ public class MReleasePriceInventorySetActivity extends BaseActivity implements V
     private InventoryPriceInfo checkPrice(String color, String size) {//判断已有集合中是否存在满足条件的对象InventoryPriceInfo
         for (int i =0; i <inventoryPriceList.size(); i++) {
             if (!TextUtils.isEmpty(color) && !TextUtils.isEmpty(size)) {
-                if (inventoryPriceList.get(i).getColor().equals(color) && inventoryPriceList.get(i).getSize().equals(size)) {
+                if (color.equals(inventoryPriceList.get(i).getColor()) && size.equals(inventoryPriceList.get(i).getSize())) {
                     return inventoryPriceList.get(i);
                 }
             } else if ( ! TextUtils.isEmpty(color)) {
-                if (inventoryPriceList.get(i).getColor().equals(color)) {
+                if (color.equals(inventoryPriceList.get(i).getColor())) {
                     return inventoryPriceList.get(i);
                 }
             } else if (!TextUtils.isEmpty(size)) {
-                if (inventoryPriceList.get(i).getSize().equals(size)) {
+                if (size.equals(inventoryPriceList.get(i).getSize())) {
                     return inventoryPriceList.get(i);
                 }
             }
@@ -181,7 +183,7 @@ public class MReleasePriceInventorySetActivity extends BaseActivity implements V
     private int checkColorPosition(String color)//返回同一颜色最后一项的序号，没有则返回-1
       {
         for (int i = inventoryPriceList.size()-1 ; i >=0 ; i--) {
-              if (inventoryPriceList.get(i).getColor().equals(color) ) {
+              if (color.equals(inventoryPriceList.get(i).getColor()) ) {
                   return i;
               }
           }
