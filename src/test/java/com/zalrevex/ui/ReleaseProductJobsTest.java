@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.zalrevex.bean.InventoryPriceInfo;
 import com.zalrevex.stub.Data;
@@ -106,9 +108,7 @@ public class ReleaseProductJobsTest {
         waitUntil(release::isFinishing);
         assertEquals("上架成功", toast());
 
-        MGoodsManageAcitivity manage = next(release);
-        assertEquals(0, ((ViewPager) manage.findViewById(R.id.mgoodsmanagevp)).getCurrentItem());
-        waitUntil(() -> count(manage, R.id.mgoodsmanagelistview) > 0);
+        assertEquals("胡桃木双人床", firstGoodsOnTab(next(release), 0));
         Data.Goods g = server.api.data.goods.get(server.api.data.goods.size() - 1);
         assertEquals("胡桃木双人床", g.name);
         assertEquals("c11", g.class_id);
@@ -147,9 +147,7 @@ public class ReleaseProductJobsTest {
         waitUntil(release::isFinishing);
         assertEquals("加入仓库成功", toast());
 
-        MGoodsManageAcitivity manage = next(release);
-        assertEquals(2, ((ViewPager) manage.findViewById(R.id.mgoodsmanagevp)).getCurrentItem());
-        waitUntil(() -> count(manage, R.id.mgoodsmanagelistview) > 0);
+        assertEquals("橡木衣柜", firstGoodsOnTab(next(release), 2));
         Data.Goods g = server.api.data.goods.get(server.api.data.goods.size() - 1);
         assertEquals("橡木衣柜", g.name);
         assertEquals(3, g.status);
@@ -264,6 +262,17 @@ public class ReleaseProductJobsTest {
         GridView grid = category.findViewById(R.id.classrightgd);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         returnTo(release, category);
+    }
+
+    /** The goods manager shows the given tab; returns the name in its first row (newest first). */
+    private static String firstGoodsOnTab(MGoodsManageAcitivity manage, int tab) {
+        ViewPager pager = manage.findViewById(R.id.mgoodsmanagevp);
+        assertEquals(tab, pager.getCurrentItem());
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        ListView list = page.findViewById(R.id.mgoodsmanagelistview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        shadowOf(getMainLooper()).idle();
+        return ((TextView) list.getChildAt(0).findViewById(R.id.gm_goods_title_txt)).getText().toString();
     }
 
     private static int count(Activity a, int listId) {
