@@ -89,6 +89,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    getRegisterPhone = s.toString().trim();
                     if(StringUtil.checkPhone(getRegisterPhone)){
                         if (getRegisterPhone.length()==11){
                             checkPhone(getRegisterPhone);
