@@ -88,7 +88,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // Stores the id of the last tapped reason. Confirm instead decides on the items'
+                // Stores the id of the last tapped reason. Confirm sets it again from the items'
                 // ischeck() flags.
                 checkId = cancelReasonList1.get(position).getId();
             }
@@ -116,17 +116,18 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.buyercancelorderconfirmbtn:
                 boolean isCheck = false;
-                // Confirm requires at least one reason whose ischeck() is true. With an empty
-                // list, isCheck stays false and only the toast appears.
+                // Confirm requires at least one reason whose ischeck() is true, and sends that
+                // reason's id. With an empty list, isCheck stays false and only the toast appears.
                 for (int i = 0; i < cancelReasonList1.size(); i++) {
                     if (cancelReasonList1.get(i).ischeck()) {
                         isCheck = true;
+                        checkId = cancelReasonList1.get(i).getId();
                     }
                 }
                 if (isCheck) {
                     // The request is sent and the dialog closes immediately, without waiting for
                     // the reply. The outcome arrives later as a toast and a listener call.
-                    requestOrder(50001, OrderId);
+                    requestOrder(checkId, OrderId);
                     dialog.dismiss();
                 } else {
                     ToastUtil.showToast(context, "请选择取消订单原因");
