@@ -64,32 +64,30 @@ public class FinishOrderAdapter extends BaseAdapter {
         // A recycled row still holds the child views added on its last bind, so the container is
         // emptied before refilling; otherwise lines would pile up.
         groupHolder.finishPOrderGoodsLl.removeAllViews();
-        for (int i = 0; i < finishOrderInfoList.size(); i++) {
-            ArrayList<FinishOrderGoodsInfo> finishOrderGoodsList = finishOrderInfoList.get(i).getGoods_list();
-            // Each goods adds a heading line, one line per spec, then a total line; a goods with 3
-            // specs adds 1 + 3 + 1 = 5 views.
-            for (int j = 0; j < finishOrderGoodsList.size(); j++) {
-                View view = layoutInflater.inflate(R.layout.quickreplenishmentitemmiddleui, null);
-                TextView qpGoodsNameTxt = (TextView) view.findViewById(R.id.qpgoodsnametxt);
-                TextView qpArticleNumberTxt = (TextView) view.findViewById(R.id.qparticlenumbertxt);
-                qpArticleNumberTxt.setText(finishOrderGoodsList.get(j).getCode());
-                qpGoodsNameTxt.setText(finishOrderGoodsList.get(j).getName());
-                groupHolder.finishPOrderGoodsLl.addView(view);
-                for (int n = 0; n < finishOrderGoodsList.get(j).getSpec_list().size(); n++) {
-                    View goodsSpecView = layoutInflater.inflate(R.layout.quickreplenishmentitembottomui, null);
-                    TextView qpGoodsColorTxt = (TextView) goodsSpecView.findViewById(R.id.qpgoodscolortxt);
-                    TextView qpGoodsPriceTxt = (TextView) goodsSpecView.findViewById(R.id.qpgoodspricetxt);
-                    TextView qpgoodssizetxt = (TextView) goodsSpecView.findViewById(R.id.qpgoodssizetxt);
-                    qpGoodsColorTxt.setText(finishOrderGoodsList.get(j).getSpec_list().get(n).getColor());
-                    // The unit suffix is appended to the raw retail price value with no number
-                    // formatting.
-                    qpGoodsPriceTxt.setText(finishOrderGoodsList.get(j).getSpec_list().get(n).getRetail_price() + "/个");
-                    qpgoodssizetxt.setText(finishOrderGoodsList.get(j).getSpec_list().get(n).getSize());
-                    groupHolder.finishPOrderGoodsLl.addView(goodsSpecView);
-                }
-                View specView = layoutInflater.inflate(R.layout.quickreplenishmentitembottomtotalui, null);
-                groupHolder.finishPOrderGoodsLl.addView(specView);
+        ArrayList<FinishOrderGoodsInfo> finishOrderGoodsList = finishOrderInfoList.get(position).getGoods_list();
+        // Each goods adds a heading line, one line per spec, then a total line; a goods with 3
+        // specs adds 1 + 3 + 1 = 5 views.
+        for (int j = 0; j < finishOrderGoodsList.size(); j++) {
+            View view = layoutInflater.inflate(R.layout.quickreplenishmentitemmiddleui, null);
+            TextView qpGoodsNameTxt = (TextView) view.findViewById(R.id.qpgoodsnametxt);
+            TextView qpArticleNumberTxt = (TextView) view.findViewById(R.id.qparticlenumbertxt);
+            qpArticleNumberTxt.setText(finishOrderGoodsList.get(j).getCode());
+            qpGoodsNameTxt.setText(finishOrderGoodsList.get(j).getName());
+            groupHolder.finishPOrderGoodsLl.addView(view);
+            for (int n = 0; n < finishOrderGoodsList.get(j).getSpec_list().size(); n++) {
+                View goodsSpecView = layoutInflater.inflate(R.layout.quickreplenishmentitembottomui, null);
+                TextView qpGoodsColorTxt = (TextView) goodsSpecView.findViewById(R.id.qpgoodscolortxt);
+                TextView qpGoodsPriceTxt = (TextView) goodsSpecView.findViewById(R.id.qpgoodspricetxt);
+                TextView qpgoodssizetxt = (TextView) goodsSpecView.findViewById(R.id.qpgoodssizetxt);
+                qpGoodsColorTxt.setText(finishOrderGoodsList.get(j).getSpec_list().get(n).getColor());
+                // The unit suffix is appended to the raw retail price value with no number
+                // formatting.
+                qpGoodsPriceTxt.setText(finishOrderGoodsList.get(j).getSpec_list().get(n).getRetail_price() + "/个");
+                qpgoodssizetxt.setText(finishOrderGoodsList.get(j).getSpec_list().get(n).getSize());
+                groupHolder.finishPOrderGoodsLl.addView(goodsSpecView);
             }
+            View specView = layoutInflater.inflate(R.layout.quickreplenishmentitembottomtotalui, null);
+            groupHolder.finishPOrderGoodsLl.addView(specView);
         }
         return convertView;
     }
