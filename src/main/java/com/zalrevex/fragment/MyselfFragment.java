@@ -18,6 +18,7 @@ import com.zalrevex.ui.PersonalCollectionActivity;
 import com.zalrevex.ui.PersonalCouponsActivity;
 import com.zalrevex.ui.PersonalOrderActivity;
 import com.zalrevex.ui.PersonalPublichPurichaseActivity;
+import com.zalrevex.ui.PersonalQuickReplenishmentActivity;
 import com.zalrevex.ui.PersonalRecieveraddressActivity;
 import com.zalrevex.ui.PersonalSettingActivity;
 import com.zalrevex.ui.PersonalSupplierActivity;
@@ -113,6 +114,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
         view.findViewById(R.id.mycollectionrelative).setOnClickListener(this);
         view.findViewById(R.id.mysupplierrelatview).setOnClickListener(this);
         view.findViewById(R.id.mypurchasingrelative).setOnClickListener(this);
+        view.findViewById(R.id.myquickreplenishmentrelative).setOnClickListener(this);
     }
 
     /**
@@ -227,6 +229,11 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
                 if (DialogUtil.checkUserIsLogin(getActivity())){
                     Intent psIntent = new Intent(getActivity(), PersonalPublichPurichaseActivity.class);
                     startActivity(psIntent);
+                }
+                break;
+            case R.id.myquickreplenishmentrelative://快速补货
+                if (DialogUtil.checkUserIsLogin(getActivity())){
+                    startActivity(new Intent(getActivity(), PersonalQuickReplenishmentActivity.class));
                 }
                 break;
             case R.id.mycollectionrelative://我的收藏
