@@ -66,7 +66,7 @@ public class PersonalQuickReplenishmentActivity extends BaseActivity implements 
                     ArrayList<FinishOrderInfo> finishOrderInfoList=result.finishOrderInfoList;
                     // A new adapter is created on each successful response that has rows, and it
                     // replaces any adapter set earlier.
-                    if(finishOrderInfoList.size()>0) {
+                    if(result.flag>0) {
                         finishOrderAdapter=new FinishOrderAdapter(PersonalQuickReplenishmentActivity.this,finishOrderInfoList);
                         quickReplenishmentListview.setAdapter(finishOrderAdapter);
                     }
