@@ -183,11 +183,9 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
                 break;
             case R.id.gnbuyimmtxt:
                 specIds.clear();
-                // This reads the field num, which only the constructor assigns. The quantity
-                // changed with the buttons or typed in lives in numberEdit and in the local num of
-                // addOrReduceGoodsNum, which shadows the field. The entry format is "specId|num":
+                // The quantity is the one shown in numberEdit. The entry format is "specId|num":
                 // specId "42" with num 3 gives "42|3".
-                specIds.add(specId + "|" + num);
+                specIds.add(specId + "|" + numberEdit.getText().toString().trim());
                 if (specIds != null && specIds.size() > 0) {
                     PersonalConfimOrderActivity.lunch(context, specIds);
                     dialog.dismiss();
@@ -293,8 +291,18 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
         chooseNormList.clear();
         // Always a single entry. The list object is reused, so the map from getAddCartMap holds
         // this same list.
-        chooseNormList.add(specId + "|" + num);
+        chooseNormList.add(specId + "|" + numberEdit.getText().toString().trim());
         return chooseNormList;
+    }
+
+    /**
+     * 取所选颜色和尺寸对应的规格id
+     */
+    private void chooseSpecId() {
+        for (GoodsDetailsSpecListInfo spec : specification_list) {
+            if (spec.getColor().equals(color) && spec.getSize().equals(size))
+                specId = spec.getId();
+        }
     }
 
     private DialogListener mSListener = null;
@@ -538,9 +546,9 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
                                                 }
                                                 break;
                                         }
-                                        // specId is updated on every tap, including the tap that
-                                        // clears the choice.
-                                        specId = specification_list.get(position).getId();
+                                        // specId follows the spec of the chosen colour and size;
+                                        // while one of them is unset it keeps the last one.
+                                        chooseSpecId();
                                     }
                                 });
                                 //尺寸item
@@ -624,7 +632,7 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
 
                                                 break;
                                         }
-                                        specId = specification_list.get(position).getId();
+                                        chooseSpecId();
                                     }
                                 });
                             }
