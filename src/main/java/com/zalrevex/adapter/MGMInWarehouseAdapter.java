@@ -103,7 +103,7 @@ public class MGMInWarehouseAdapter extends BaseAdapter {
             viewHolder.miwSellBtn =  (Button)convertView.findViewById(R.id.mgmstopsellbtn);
             viewHolder.miwDeleteBtn = (Button) convertView.findViewById(R.id.mgmgoodsdeletebtn);
             viewHolder.miwRecommendBtn = (Button) convertView.findViewById(R.id.mgmrecommendbtn);
-            viewHolder.miwShareBtn = (Button) convertView.findViewById(R.id.mgmgoodsdeletebtn);
+            viewHolder.miwShareBtn = (Button) convertView.findViewById(R.id.mgmsharebtn);
             viewHolder.mgmSelectImg = (ImageView)convertView.findViewById(R.id.mgmselectimg);
             viewHolder.selectRl = (RelativeLayout)convertView.findViewById(R.id.selectrl);
             convertView.setTag(viewHolder);

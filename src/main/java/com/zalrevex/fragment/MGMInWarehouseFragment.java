@@ -135,11 +135,13 @@ public class MGMInWarehouseFragment extends BaseFragment implements View.OnClick
         // parseJson.
         if (result.response_code == 200) {
           if (result.flag == 0) {
+            mgmBatchEditorTxt.setVisibility(View.GONE);
             inWarehouseListview.setVisibility(View.GONE);
             noDataLl.setVisibility(View.VISIBLE);
             noDataImg.setVisibility(View.GONE);
             noDataTitleTxt.setText("还没有任何商品哦～");
           } else if (result.flag > 0) {
+            mgmBatchEditorTxt.setVisibility(View.VISIBLE);
             goodsStatusList = (List<MGoodsStatusInfo>) result.result;
             if (goodsStatusList.size() > 0) {
               inWarehouseListview.setVisibility(View.VISIBLE);

@@ -120,11 +120,13 @@ public class MGMSoldOutFragment extends BaseFragment implements View.OnClickList
                 if (result.response_code == 200) {
                     if (result.flag == 0) {
                         isData = false;
+                        mgmBatchEditorTxt.setVisibility(View.GONE);
                         soldOutListview.setVisibility(View.GONE);
                         noDataLl.setVisibility(View.VISIBLE);
                         noDataImg.setVisibility(View.GONE);
                         noDataTitleTxt.setText("还没有任何商品哦～");
                     } else if (result.flag > 0) {
+                        mgmBatchEditorTxt.setVisibility(View.VISIBLE);
                         goodsStatusList = (List<MGoodsStatusInfo>) result.result;
                         // A positive count with no rows leaves the previous list and views as they
                         // were.
