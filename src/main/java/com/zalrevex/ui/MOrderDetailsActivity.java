@@ -191,7 +191,7 @@ public class MOrderDetailsActivity extends BaseActivity implements
 									modBottomTxt3.setText("查看物流");
 								}
 							}
-							mOderGoodsTotalTxt.setText("¥0.0");
+							mOderGoodsTotalTxt.setText("¥"+mOrderDetailInfo.getAmount_payable());
 							modAddTimeTxt.setText(mOrderDetailInfo.getAdd_time());
 							modStatuTxt.setText(orderStausStr);
 							moitembStatuTxt.setText(StauNameStr);
