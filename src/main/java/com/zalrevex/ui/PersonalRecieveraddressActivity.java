@@ -78,6 +78,7 @@ public class PersonalRecieveraddressActivity extends BaseActivity implements Vie
                         recieverAddressListview.setVisibility(View.GONE);
                     }else if(addressInfoList1.size()>0&&addressInfoList1!=null) {
                         noRecieverAddressLinear.setVisibility(View.GONE);
+                        recieverAddressListview.setVisibility(View.VISIBLE);
                         // The list is replaced rather than appended to, so reloading after an add
                         // or edit does not repeat entries.
                         addressInfoList.clear();
