@@ -1,5 +1,6 @@
 package com.zalrevex.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -25,7 +26,8 @@ public class PersonalSupplierActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mysupplierdetailsactivityui);
-        initActionBar(this, R.mipmap.backicon, "我的供应商", null, this);
+        initActionBar(this, R.mipmap.backicon, "我的供应商", getResources().getString(R.string.addsupplierstr), this);
+        findViewById(R.id.toprighttxt).setOnClickListener(this);
         initLayout();
         // setupWithViewPager builds the tabs from this adapter's page titles, so the adapter must
         // be set on the pager first.
@@ -79,10 +81,14 @@ public class PersonalSupplierActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The only listener registered is the action bar's back icon, so any click closes the page.
+     * The action bar's right text opens the supplier search; any other click closes the page.
      */
     @Override
     public void onClick(View v) {
-        finish();
+        if (v.getId() == R.id.toprighttxt) {
+            startActivity(new Intent(this, BuyerAddSupplierActivity.class));
+        } else {
+            finish();
+        }
     }
 }

@@ -2,11 +2,22 @@ package com.zalrevex.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrevex.fragment.PersonalCollectionGoodsFragment;
+import com.zalrevex.fragment.PersonalCollectionSupplierFragment;
+import com.zalrevex.fragment.PersonalCouponFragment;
+import com.zalrevex.fragment.PersonalRcommendSupplierFragment;
+import com.zalrevex.fragment.PersonalSupplierCouponFragment;
+import com.zalrevex.fragment.PersonalSupplierFragment;
+import com.zalrevex.fragment.PersonalSupplierGoodsFragment;
 import com.zalrevex.stub.Data;
 import com.zalrevex.stub.LocalServer;
 
@@ -16,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +61,18 @@ public class MyselfJobsTest {
 
     /** The texts of each shown row of a list. */
     private static List<String> rows(Activity a, int listId) {
-        ListView list = a.findViewById(listId);
+        return rows(a.getWindow().getDecorView(), listId);
+    }
+
+    private static List<String> rows(View root, int listId) {
+        ListView list = root.findViewById(listId);
         shadowOf(getMainLooper()).idle();
         List<String> out = new ArrayList<>();
         if (list.getVisibility() != View.VISIBLE) return out;
-        for (int i = 0; i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i)));
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = i < list.getChildCount() ? list.getChildAt(i) : list.getAdapter().getView(i, null, list);
+            out.add(texts(row));
+        }
         return out;
     }
 
@@ -67,7 +86,21 @@ public class MyselfJobsTest {
     }
 
     private static View addressRow(Activity a, int row, int id) {
-        return ((ListView) a.findViewById(R.id.recieveraddresslistview)).getChildAt(row).findViewById(id);
+        return row(a.getWindow().getDecorView(), R.id.recieveraddresslistview, row, id);
+    }
+
+    private static View row(View root, int listId, int row, int id) {
+        shadowOf(getMainLooper()).idle();
+        return ((ListView) root.findViewById(listId)).getChildAt(row).findViewById(id);
+    }
+
+    /** The view of the shown page (fragment) of the given type, the n-th one when there are several. */
+    private static View page(FragmentActivity a, Class<?> type, int n) {
+        shadowOf(getMainLooper()).idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && n-- == 0) return f.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     private static void confirm() {
@@ -165,5 +198,185 @@ public class MyselfJobsTest {
         }
         type(add, R.id.consigneeaddressedit, "");
         assertTrue(!add.findViewById(R.id.personaladdaddresslinear).isEnabled());
+    }
+
+    private void favourite(int type, String item) {
+        Data.Favourite f = new Data.Favourite();
+        f.id = server.api.data.id();
+        f.user = "u1";
+        f.item_type = type;
+        f.item_id = item;
+        server.api.data.favourites.add(f);
+    }
+
+    @Test
+    public void collectionsListAndRemove() {
+        favourite(1, "g1");
+        favourite(1, "g5");
+        favourite(2, "s1");
+        favourite(2, "s2");
+        PersonalCollectionActivity a = fromMyself(R.id.mycollectionrelative);
+        View goods = page(a, PersonalCollectionGoodsFragment.class, 0);
+        waitUntil(() -> rows(goods, R.id.mycollectionlistview).size() == 2);
+        assertTrue(rows(goods, R.id.mycollectionlistview).get(1).contains("实木餐桌"));
+        row(goods, R.id.mycollectionlistview, 0, R.id.mycollectionimg).performClick();
+        confirm();
+        waitUntil(() -> rows(goods, R.id.mycollectionlistview).size() == 1);
+
+        tap(a, R.id.mycollectionsuppliertxt);
+        View shops = page(a, PersonalCollectionSupplierFragment.class, 0);
+        waitUntil(() -> rows(shops, R.id.mycollectionlistview).size() == 2);
+        assertTrue(rows(shops, R.id.mycollectionlistview).get(0).contains("杭州木艺家具有限公司"));
+        row(shops, R.id.mycollectionlistview, 1, R.id.canclecollectionsupplierimg).performClick();
+        confirm();
+        waitUntil(() -> "取消收成功".equals(toast()));
+        assertEquals(1, rows(shops, R.id.mycollectionlistview).size());
+        assertEquals(2, server.api.data.favourites.size());
+        assertEquals("g5", server.api.data.favourites.get(0).item_id);
+        assertEquals("s1", server.api.data.favourites.get(1).item_id);
+    }
+
+    private void coupon(String couponId, int status) {
+        Data.UserCoupon c = new Data.UserCoupon();
+        c.id = server.api.data.id();
+        c.user = "u1";
+        c.coupon_id = couponId;
+        c.status = status;
+        server.api.data.user_coupons.add(c);
+    }
+
+    private static View couponPage(FragmentActivity a, int status) {
+        shadowOf(getMainLooper()).idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("COUPON_STATUS") == status) return f.getView();
+        }
+        throw new AssertionError("no coupon page " + status);
+    }
+
+    @Test
+    public void couponsInThreeTabs() {
+        coupon("q1", 1);
+        coupon("q3", 1);
+        coupon("q2", 2);
+        coupon("q3", 2);
+        coupon("q4", 1);
+        coupon("q4", 1);
+        PersonalCouponsActivity a = fromMyself(R.id.mycouponrelative);
+        String[] first = {"¥ 100.0 满1000.0元可用 木艺家居旗舰店 全店所有商品 2024-01-01－2099-12-31",
+                "¥ 300.0 满3000.0元可用 木艺家居旗舰店 限部分商品", "¥ 20.0 满200.0元可用 北欧风尚家具店 全店所有商品 2020-01-01－2020-12-31"};
+        for (int tab = 0; tab < 3; tab++) {
+            ((ViewPager) a.findViewById(R.id.mycouponvp)).setCurrentItem(tab);
+            View page = couponPage(a, tab + 1);
+            waitUntil(() -> rows(page, R.id.mycouponlistview).size() == 2);
+            assertTrue(rows(page, R.id.mycouponlistview).get(0).startsWith(first[tab]));
+        }
+    }
+
+    @Test
+    public void mySuppliersDeleteAndClear() {
+        for (Data.Shop shop : server.api.data.shops) shop.dealers.add("u1");
+        PersonalSupplierActivity a = fromMyself(R.id.mysupplierrelatview);
+        View mine = page(a, PersonalSupplierFragment.class, 0);
+        waitUntil(() -> rows(mine, R.id.listview).size() == 2);
+        assertEquals("木艺家居旗舰店 优惠(2) 供应中(4)", rows(mine, R.id.listview).get(0));
+        mine.findViewById(R.id.deletesupplierbtn).performClick();
+        assertEquals("亲，请先选择商品！", toast());
+        row(mine, R.id.listview, 0, R.id.mysuppieritemselectimg).performClick();
+        mine.findViewById(R.id.deletesupplierbtn).performClick();
+        confirm();
+        waitUntil(() -> "删除供应商完成".equals(toast()) && rows(mine, R.id.listview).size() == 1);
+        assertTrue(rows(mine, R.id.listview).get(0).startsWith("北欧风尚家具店"));
+        assertTrue(server.api.data.shops.get(0).dealers.isEmpty());
+        mine.findViewById(R.id.supplierclearalltxt).performClick();
+        confirm();
+        waitUntil(() -> "抱歉，您还没有供应商哦！".equals(((TextView) mine.findViewById(R.id.nodatatitletxt)).getText().toString()));
+        assertEquals("清空供应商完成", toast());
+        assertTrue(server.api.data.shops.get(1).dealers.isEmpty());
+    }
+
+    @Test
+    public void recommendedSuppliersOpenTheShop() {
+        PersonalSupplierActivity a = fromMyself(R.id.mysupplierrelatview);
+        ((ViewPager) a.findViewById(R.id.mysupplierdetailviewpager)).setCurrentItem(1);
+        View recommended = page(a, PersonalRcommendSupplierFragment.class, 0);
+        waitUntil(() -> rows(recommended, R.id.listview).size() == 2);
+        assertEquals("北欧风尚家具店", rows(recommended, R.id.listview).get(1));
+        row(recommended, R.id.listview, 1, R.id.mysreitemll).performClick();
+        android.content.Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(StoreHomeActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("s2", shop.getStringExtra("shopid"));
+    }
+
+    @Test
+    public void supplierGoodsAndCouponsReceiveOne() {
+        server.api.data.shops.get(0).dealers.add("u1");
+        PersonalSupplierActivity list = fromMyself(R.id.mysupplierrelatview);
+        View mine = page(list, PersonalSupplierFragment.class, 0);
+        waitUntil(() -> rows(mine, R.id.listview).size() == 1);
+        row(mine, R.id.listview, 0, R.id.mysitemrl).performClick();
+        MySupplierDetailsActivity a = next(list);
+        View goods = page(a, PersonalSupplierGoodsFragment.class, 0);
+        waitUntil(() -> rows(goods, R.id.listview).size() == 4);
+        assertTrue(rows(goods, R.id.listview).get(0).contains("实木双人床"));
+        ((ViewPager) a.findViewById(R.id.mysupplierdetailviewpager)).setCurrentItem(1);
+        View coupons = page(a, PersonalSupplierCouponFragment.class, 0);
+        waitUntil(() -> rows(coupons, R.id.listview).size() == 2);
+        assertEquals("￥300.0 满3000.0元可用 (本店部分商品) 领取", rows(coupons, R.id.listview).get(1));
+        String[][] taps = {{"0", "领取优惠券成功"}, {"0", "您已领取的优惠券还未使用"}, {"1", "领取优惠券成功"}, {"1", "抱歉，该优惠券已领取完"}};
+        for (String[] t : taps) {
+            ShadowToast.reset();
+            row(coupons, R.id.listview, Integer.parseInt(t[0]), R.id.mysuppliercouponitemrerll).performClick();
+            waitUntil(() -> toast() != null);
+            assertEquals(t[1], toast());
+        }
+        assertEquals("q1 q2", server.api.data.user_coupons.get(0).coupon_id + " " + server.api.data.user_coupons.get(1).coupon_id);
+        assertEquals(2, server.api.data.user_coupons.size());
+    }
+
+    @Test
+    public void searchAndAddSupplier() {
+        PersonalSupplierActivity list = fromMyself(R.id.mysupplierrelatview);
+        assertEquals("添加供应商", text(list, R.id.toprighttxt));
+        tap(list, R.id.toprighttxt);
+        BuyerAddSupplierActivity a = next(list);
+        type(a, R.id.searchsupplierkeyedit, "没有这家");
+        tap(a, R.id.searchsupplierbtn);
+        waitUntil(() -> "查找的供应商不存在,请重新输入".equals(toast()));
+        type(a, R.id.searchsupplierkeyedit, "木艺");
+        tap(a, R.id.searchsupplierbtn);
+        waitUntil(() -> a.findViewById(R.id.supplierbottomlinear).getVisibility() == View.VISIBLE);
+        assertEquals("杭州木艺家具有限公司", text(a, R.id.suppliercompanynametxt));
+        type(a, R.id.searchsupplierkeyedit, "家具");
+        tap(a, R.id.searchsupplierbtn);
+        waitUntil(() -> rows(a, R.id.supplierlistview).size() == 2);
+        assertEquals("[木艺家居旗舰店, 北欧风尚家具店]", rows(a, R.id.supplierlistview).toString());
+        shadowOf((ListView) a.findViewById(R.id.supplierlistview)).performItemClick(1);
+        BuyerAddSupplierDetailActivity detail = next(a);
+        assertEquals("佛山北欧风尚家具有限公司", text(detail, R.id.suppliercompanynametxt));
+        assertEquals("生产厂家", text(detail, R.id.suuplierbusinessmodel1txt));
+    }
+
+    @Test
+    public void feedbackAboutUsAndCompanySite() {
+        PersonalSettingActivity settings = fromMyself(R.id.myselfsettingrelative);
+        tap(settings, R.id.settingfeedbackrelative);
+        SettingFeedBackActivity feedback = next(settings);
+        type(feedback, R.id.feedbackcontentedit, "希望增加更多餐桌款式");
+        type(feedback, R.id.feedbackcontactwayedit, "1390000");
+        tap(feedback, R.id.personalfeedbackcommitbtn);
+        assertEquals(feedback.getString(R.string.promptvalidphonestr), toast());
+        type(feedback, R.id.feedbackcontactwayedit, "13900000001");
+        tap(feedback, R.id.personalfeedbackcommitbtn);
+        waitUntil(feedback::isFinishing);
+        assertEquals("提交成功", toast());
+        assertEquals("希望增加更多餐桌款式", server.api.data.feedback.get(0).content);
+
+        tap(settings, R.id.personalaboutrelative);
+        PersonalAboutHYJActivity about = next(settings);
+        waitUntil(() -> text(about, R.id.aboutteltxt).equals("400-800-8888"));
+        assertTrue(text(about, R.id.aboutintroductiontxt).startsWith("家具批发采购平台"));
+        tap(about, R.id.aboutwebsiterl);
+        ComanyWebActivity web = next(about);
+        assertEquals("http://www.shop.example/", shadowOf((WebView) web.findViewById(R.id.comanyweb)).getLastLoadedUrl());
     }
 }
