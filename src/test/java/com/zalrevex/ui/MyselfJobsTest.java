@@ -1,19 +1,17 @@
 package com.zalrevex.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrevex.fragment.PersonalCollectionGoodsFragment;
 import com.zalrevex.fragment.PersonalCollectionSupplierFragment;
-import com.zalrevex.fragment.PersonalCouponFragment;
 import com.zalrevex.fragment.PersonalRcommendSupplierFragment;
 import com.zalrevex.fragment.PersonalSupplierCouponFragment;
 import com.zalrevex.fragment.PersonalSupplierFragment;
@@ -51,7 +49,7 @@ public class MyselfJobsTest {
     @Rule public LocalServer server = new LocalServer();
 
     /** Logs the buyer in, opens the Myself tab from the start and taps one of its rows. */
-    private static <T extends Activity> T fromMyself(int row) {
+    static <T extends Activity> T fromMyself(int row) {
         login("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.mainmyselfbtn);
@@ -60,11 +58,11 @@ public class MyselfJobsTest {
     }
 
     /** The texts of each shown row of a list. */
-    private static List<String> rows(Activity a, int listId) {
+    static List<String> rows(Activity a, int listId) {
         return rows(a.getWindow().getDecorView(), listId);
     }
 
-    private static List<String> rows(View root, int listId) {
+    static List<String> rows(View root, int listId) {
         ListView list = root.findViewById(listId);
         shadowOf(getMainLooper()).idle();
         List<String> out = new ArrayList<>();
@@ -89,23 +87,22 @@ public class MyselfJobsTest {
         return row(a.getWindow().getDecorView(), R.id.recieveraddresslistview, row, id);
     }
 
-    private static View row(View root, int listId, int row, int id) {
+    static View row(View root, int listId, int row, int id) {
         shadowOf(getMainLooper()).idle();
         return ((ListView) root.findViewById(listId)).getChildAt(row).findViewById(id);
     }
 
-    /** The view of the shown page (fragment) of the given type, the n-th one when there are several. */
-    private static View page(FragmentActivity a, Class<?> type, int n) {
+    /** The view of the page (fragment) of the given type. */
+    static View page(FragmentActivity a, Class<?> type) {
         shadowOf(getMainLooper()).idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && n-- == 0) return f.getView();
+            if (type.isInstance(f)) return f.getView();
         }
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
     private static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.dialogconfirmtxt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogconfirmtxt).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -216,7 +213,7 @@ public class MyselfJobsTest {
         favourite(2, "s1");
         favourite(2, "s2");
         PersonalCollectionActivity a = fromMyself(R.id.mycollectionrelative);
-        View goods = page(a, PersonalCollectionGoodsFragment.class, 0);
+        View goods = page(a, PersonalCollectionGoodsFragment.class);
         waitUntil(() -> rows(goods, R.id.mycollectionlistview).size() == 2);
         assertTrue(rows(goods, R.id.mycollectionlistview).get(1).contains("实木餐桌"));
         row(goods, R.id.mycollectionlistview, 0, R.id.mycollectionimg).performClick();
@@ -224,7 +221,7 @@ public class MyselfJobsTest {
         waitUntil(() -> rows(goods, R.id.mycollectionlistview).size() == 1);
 
         tap(a, R.id.mycollectionsuppliertxt);
-        View shops = page(a, PersonalCollectionSupplierFragment.class, 0);
+        View shops = page(a, PersonalCollectionSupplierFragment.class);
         waitUntil(() -> rows(shops, R.id.mycollectionlistview).size() == 2);
         assertTrue(rows(shops, R.id.mycollectionlistview).get(0).contains("杭州木艺家具有限公司"));
         row(shops, R.id.mycollectionlistview, 1, R.id.canclecollectionsupplierimg).performClick();
@@ -276,7 +273,7 @@ public class MyselfJobsTest {
     public void mySuppliersDeleteAndClear() {
         for (Data.Shop shop : server.api.data.shops) shop.dealers.add("u1");
         PersonalSupplierActivity a = fromMyself(R.id.mysupplierrelatview);
-        View mine = page(a, PersonalSupplierFragment.class, 0);
+        View mine = page(a, PersonalSupplierFragment.class);
         waitUntil(() -> rows(mine, R.id.listview).size() == 2);
         assertEquals("木艺家居旗舰店 优惠(2) 供应中(4)", rows(mine, R.id.listview).get(0));
         mine.findViewById(R.id.deletesupplierbtn).performClick();
@@ -298,7 +295,7 @@ public class MyselfJobsTest {
     public void recommendedSuppliersOpenTheShop() {
         PersonalSupplierActivity a = fromMyself(R.id.mysupplierrelatview);
         ((ViewPager) a.findViewById(R.id.mysupplierdetailviewpager)).setCurrentItem(1);
-        View recommended = page(a, PersonalRcommendSupplierFragment.class, 0);
+        View recommended = page(a, PersonalRcommendSupplierFragment.class);
         waitUntil(() -> rows(recommended, R.id.listview).size() == 2);
         assertEquals("北欧风尚家具店", rows(recommended, R.id.listview).get(1));
         row(recommended, R.id.listview, 1, R.id.mysreitemll).performClick();
@@ -311,15 +308,15 @@ public class MyselfJobsTest {
     public void supplierGoodsAndCouponsReceiveOne() {
         server.api.data.shops.get(0).dealers.add("u1");
         PersonalSupplierActivity list = fromMyself(R.id.mysupplierrelatview);
-        View mine = page(list, PersonalSupplierFragment.class, 0);
+        View mine = page(list, PersonalSupplierFragment.class);
         waitUntil(() -> rows(mine, R.id.listview).size() == 1);
         row(mine, R.id.listview, 0, R.id.mysitemrl).performClick();
         MySupplierDetailsActivity a = next(list);
-        View goods = page(a, PersonalSupplierGoodsFragment.class, 0);
+        View goods = page(a, PersonalSupplierGoodsFragment.class);
         waitUntil(() -> rows(goods, R.id.listview).size() == 4);
         assertTrue(rows(goods, R.id.listview).get(0).contains("实木双人床"));
         ((ViewPager) a.findViewById(R.id.mysupplierdetailviewpager)).setCurrentItem(1);
-        View coupons = page(a, PersonalSupplierCouponFragment.class, 0);
+        View coupons = page(a, PersonalSupplierCouponFragment.class);
         waitUntil(() -> rows(coupons, R.id.listview).size() == 2);
         assertEquals("￥300.0 满3000.0元可用 (本店部分商品) 领取", rows(coupons, R.id.listview).get(1));
         String[][] taps = {{"0", "领取优惠券成功"}, {"0", "您已领取的优惠券还未使用"}, {"1", "领取优惠券成功"}, {"1", "抱歉，该优惠券已领取完"}};
