@@ -147,7 +147,11 @@ public class PurchaseJobsTest {
         albumGrid.performItemClick(albumGrid.getChildAt(0), 0, 0);
         ImageGridActivity photos = next(albums);
         shadowOf(getMainLooper()).idle();
-        ((GridView) photos.findViewById(R.id.gridview)).getChildAt(photo).findViewById(R.id.image).performClick();
+        GridView grid = photos.findViewById(R.id.gridview);
+        grid.getChildAt(photo).findViewById(R.id.image).performClick();
+        grid.getChildAt(1 - photo).findViewById(R.id.image).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("每次最多选择1张图片", toast());
         tap(photos, R.id.bt);
         returnTo(albums, photos);
         returnTo(change, albums);
