@@ -1,8 +1,6 @@
 package com.zalrevex.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -15,14 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
+import static com.zalrevex.Screens.dialogWith;
+import static com.zalrevex.Screens.fromMyself;
 import static com.zalrevex.Screens.login;
 import static com.zalrevex.Screens.next;
+import static com.zalrevex.Screens.prefs;
 import static com.zalrevex.Screens.tap;
 import static com.zalrevex.Screens.text;
 import static com.zalrevex.Screens.toast;
@@ -49,7 +48,7 @@ public class AccountJobsTest {
         assertEquals(5, ((ViewPager) main.findViewById(R.id.bannervp)).getAdapter().getCount());
         assertEquals(4, ((ListView) main.findViewById(R.id.hometypelv)).getAdapter().getCount());
         View row = rec.getAdapter().getView(0, null, rec);
-        assertEquals("实木双人床", rowText(row, R.id.shgitemleftnametxt));
+        assertEquals("实木双人床", text(row, R.id.shgitemleftnametxt));
 
         row.findViewById(R.id.homerecleftrl).performClick();
         GoodsDetailsActivity details = next(main);
@@ -174,17 +173,9 @@ public class AccountJobsTest {
         assertEquals("张采购", prefs().getString("nickname", ""));
     }
 
-    /** Logs the buyer in, then Myself tab → 设置. */
-    private PersonalSettingActivity openSettings(MainActivity main) {
-        login("13800000001", "123456");
-        tap(main, R.id.mainmyselfbtn);
-        tap(main, R.id.myselfsettingrelative);
-        return next(main);
-    }
-
     @Test
     public void changePasswordFromPersonalInformation() {
-        PersonalSettingActivity settings = openSettings(Robolectric.buildActivity(MainActivity.class).setup().get());
+        PersonalSettingActivity settings = fromMyself(R.id.myselfsettingrelative);
         tap(settings, R.id.settingpersonalinformationrelative);
         PersonalInformationActivity info = next(settings);
         tap(info, R.id.mychangepwdrelative);
@@ -211,10 +202,10 @@ public class AccountJobsTest {
 
     @Test
     public void logOutClearsTheUserAndOpensAFreshMain() {
-        PersonalSettingActivity settings = openSettings(Robolectric.buildActivity(MainActivity.class).setup().get());
+        PersonalSettingActivity settings = fromMyself(R.id.myselfsettingrelative);
         String token = prefs().getString("token", "");
         tap(settings, R.id.exitBtn);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialogWith(android.R.id.button1);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(settings::isFinishing);
         assertEquals("退出成功", toast());
@@ -223,13 +214,5 @@ public class AccountJobsTest {
         MainActivity fresh = next(settings);
         tap(fresh, R.id.mainmyselfbtn);
         assertEquals("登录/注册", text(fresh, R.id.mylogintxt));
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("HYJ_INFO", Context.MODE_PRIVATE);
-    }
-
-    private static String rowText(View v, int id) {
-        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +50,7 @@ public class BrowseJobsTest {
         shadowOf(getMainLooper()).idle();
         Fragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ClassificationFragment) tab = f;
-        GridView grid = currentPage(tab.getChildFragmentManager().getFragments()).findViewById(R.id.classrightgd);
+        GridView grid = shownPage(tab.getChildFragmentManager().getFragments()).findViewById(R.id.classrightgd);
         assertEquals("[沙发, 茶几, 电视柜]", texts(grid).toString());
         grid.performItemClick(null, 0, 0);
         GoodsSearchShowActivity show = next(main);
@@ -77,7 +76,7 @@ public class BrowseJobsTest {
         GoodsSearchShowActivity show = search(search, "实木");
         waitUntil(() -> shown(show).size() == 10);
         assertEquals("实木双人床", shown(show).get(0));
-        ListView list = currentPage(show.getSupportFragmentManager().getFragments()).findViewById(R.id.listview);
+        ListView list = shownPage(show.getSupportFragmentManager().getFragments()).findViewById(R.id.listview);
         list.setSelection(list.getCount() - 1);
         shadowOf(getMainLooper()).idle();
         ((RefreshLayout) list.getParent()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -115,10 +114,10 @@ public class BrowseJobsTest {
         login("13800000001", "123456");
         GoodsDetailsActivity details = openGoods("实木双人床");
         Dialog sheet = openSheet(details);
-        assertEquals("¥2680.0", dialogText(sheet, R.id.gscgoodspricetxt));
+        assertEquals("¥2680.0", text(sheet, R.id.gscgoodspricetxt));
         chip(sheet, R.id.gncsizegd, "1.8m");
-        assertEquals("胡桃色 1.8m", dialogText(sheet, R.id.gncshowskutxt));
-        assertEquals("¥2980.0", dialogText(sheet, R.id.gscgoodspricetxt));
+        assertEquals("胡桃色 1.8m", text(sheet, R.id.gncshowskutxt));
+        assertEquals("¥2980.0", text(sheet, R.id.gscgoodspricetxt));
         sheet.findViewById(R.id.gnnumaddll).performClick();
         sheet.findViewById(R.id.goodsnsdchoosecloseimg).performClick();
         assertFalse(sheet.isShowing());
@@ -173,17 +172,17 @@ public class BrowseJobsTest {
         tap(store, R.id.allgoodspricetxt);
         waitUntil(() -> storeLists(store).contains(Arrays.asList("大理石茶几", "简约推拉门衣柜", "北欧布艺沙发", "实木双人床")));
         tap(store, R.id.storehomecomanytxt);
-        Dialog company = ShadowDialog.getLatestDialog();
+        Dialog company = dialogWith(R.id.compaynametxt);
         assertEquals(Arrays.asList("杭州木艺家具有限公司", "330100000012345", "0571-88886666", "王经理", "4"), Arrays.asList(
-                dialogText(company, R.id.compaynametxt), dialogText(company, R.id.compayregisterednotxt), dialogText(company, R.id.compayteltxt),
-                dialogText(company, R.id.companylinkmantxt), dialogText(company, R.id.companygoodsnumtxt)));
+                text(company, R.id.compaynametxt), text(company, R.id.compayregisterednotxt), text(company, R.id.compayteltxt),
+                text(company, R.id.companylinkmantxt), text(company, R.id.companygoodsnumtxt)));
     }
 
     @Test
     public void browseAShopsClassesAndSearchInsideTheShop() {
         StoreHomeActivity store = openShop("实木餐桌");
         tap(store, R.id.storehomegoodstypell);
-        ListView classes = ShadowDialog.getLatestDialog().findViewById(R.id.goodsclasslv);
+        ListView classes = dialogWith(R.id.goodsclasslv).findViewById(R.id.goodsclasslv);
         assertEquals("[餐桌椅, 客厅小件]", texts(classes).toString());
         classes.performItemClick(null, 0, 0);
         GoodsSearchShowActivity inClass = next(store);
@@ -213,7 +212,7 @@ public class BrowseJobsTest {
         login("13800000001", "123456");
         StoreHomeActivity store = openShop("实木双人床");
         tap(store, R.id.storehomebusinessapplylltab);
-        Dialog apply = ShadowDialog.getLatestDialog();
+        Dialog apply = dialogWith(R.id.dealerdgedit);
         apply.findViewById(R.id.dealerdgconfirmtxt).performClick();
         assertEquals("请输入申请理由", toast());
         send(apply, "开家具店三年，想拿批发价");
@@ -223,7 +222,7 @@ public class BrowseJobsTest {
         assertEquals("开家具店三年，想拿批发价", server.api.data.applications.get(0).apply_reason);
 
         tap(store, R.id.storehomebusinessapplylltab);
-        send(ShadowDialog.getLatestDialog(), "再申请一次");
+        send(dialogWith(R.id.dealerdgedit), "再申请一次");
         waitUntil(() -> "您已申请过，不能重复申请".equals(toast()));
         assertEquals("经销商申请中", text(store, R.id.storehomebusinessapplytxttab));
         assertEquals(1, server.api.data.applications.size());
@@ -231,7 +230,7 @@ public class BrowseJobsTest {
         login("13800000002", "123456");
         StoreHomeActivity own = openShop("实木双人床");
         tap(own, R.id.storehomebusinessapplylltab);
-        send(ShadowDialog.getLatestDialog(), "自己的店");
+        send(dialogWith(R.id.dealerdgedit), "自己的店");
         waitUntil(() -> "对不起，不能申请成为自己的经销商".equals(toast()));
         assertEquals(1, server.api.data.applications.size());
     }
@@ -241,9 +240,9 @@ public class BrowseJobsTest {
         login("13800000001", "123456");
         GoodsDetailsActivity details = openGoods("实木餐桌");
         tap(details, R.id.gdtradepricebtn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogconfirmtxt).performClick();
-        Dialog apply = ShadowDialog.getLatestDialog();
-        assertTrue(dialogText(apply, R.id.dealerdgtiteltxt).contains("北欧风尚家具店"));
+        tapInDialog(R.id.dialogconfirmtxt);
+        Dialog apply = dialogWith(R.id.dealerdgedit);
+        assertTrue(text(apply, R.id.dealerdgtiteltxt).contains("北欧风尚家具店"));
         send(apply, "餐厅家具门店");
         waitUntil(() -> !apply.isShowing());
         assertEquals("s2", server.api.data.applications.get(0).shop_id);
@@ -276,8 +275,8 @@ public class BrowseJobsTest {
 
     private static Dialog openSheet(GoodsDetailsActivity details) {
         tap(details, R.id.gdnormaschoosell);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        waitUntil(() -> "库存45件".equals(dialogText(sheet, R.id.gncstocktxt)));
+        Dialog sheet = dialogWith(R.id.gncstocktxt);
+        waitUntil(() -> "库存45件".equals(text(sheet, R.id.gncstocktxt)));
         return sheet;
     }
 
@@ -285,10 +284,6 @@ public class BrowseJobsTest {
     private static void send(Dialog apply, String reason) {
         ((EditText) apply.findViewById(R.id.dealerdgedit)).setText(reason);
         apply.findViewById(R.id.dealerdgconfirmtxt).performClick();
-    }
-
-    private static String dialogText(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** Taps the colour or size chip that shows name. */
@@ -310,7 +305,7 @@ public class BrowseJobsTest {
         tap(main, R.id.topmiddlelinear);
         GoodsSearchShowActivity show = search(next(main), key);
         waitUntil(() -> shown(show).size() > 0);
-        ListView list = currentPage(show.getSupportFragmentManager().getFragments()).findViewById(R.id.listview);
+        ListView list = shownPage(show.getSupportFragmentManager().getFragments()).findViewById(R.id.listview);
         list.getAdapter().getView(0, null, list).findViewById(R.id.goodssearchleftrl).performClick();
         GoodsDetailsActivity details = next(show);
         waitUntil(() -> text(details, R.id.gdgoodsnametxt).equals(key));
@@ -324,14 +319,9 @@ public class BrowseJobsTest {
         return search.isFinishing() ? next(search) : null;
     }
 
-    private static View currentPage(List<Fragment> fragments) {
-        for (Fragment f : fragments) if (f.getUserVisibleHint() && f.getView() != null) return f.getView();
-        throw new AssertionError("no page shown");
-    }
-
     /** Names of the goods the search screen's shown tab lists. */
     private static List<String> shown(GoodsSearchShowActivity show) {
-        ListView list = currentPage(show.getSupportFragmentManager().getFragments()).findViewById(R.id.listview);
+        ListView list = shownPage(show.getSupportFragmentManager().getFragments()).findViewById(R.id.listview);
         return names(list, R.id.goodssearchleftnametxt, R.id.goodssearchrightnametxt, R.id.goodssearchrightrl);
     }
 

@@ -16,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static com.zalrevex.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,17 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CartJobsTest {
     @Rule public LocalServer server = new LocalServer();
 
-    /** Goods details as the home and search lists open it (GoodsDetailsActivity.lunch), loaded. */
-    private GoodsDetailsActivity details(String goodsId) {
-        Intent intent = new Intent().putExtra("flag", 2).putExtra("goodsId", goodsId);
-        GoodsDetailsActivity a = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-        waitUntil(() -> text(a, R.id.gdnormaltxt).endsWith("件"));
-        return a;
-    }
-
     /** A line the buyer put in the cart earlier. */
-    private void inCart(String specId, int num) {
-        Data d = server.api.data;
+    static void inCart(Data d, String specId, int num) {
         synchronized (d) {
             Data.CartLine l = new Data.CartLine();
             l.id = d.id();
@@ -71,14 +60,9 @@ public class CartJobsTest {
         return ((ExpandableListView) main.findViewById(R.id.shopcarlv)).getExpandableListAdapter().getGroupCount();
     }
 
-    /** The rows of the cart list (shop headers and goods lines), laid out on a tall screen. */
+    /** The rows of the cart list (shop headers and goods lines). */
     private static List<View> rows(MainActivity main) {
-        AbsListView lv = main.findViewById(R.id.shopcarlv);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 1080, 5000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < lv.getChildCount(); i++) rows.add(lv.getChildAt(i));
-        return rows;
+        return laidOutRows(main, R.id.shopcarlv);
     }
 
     private static String rowText(View row) {
@@ -86,23 +70,14 @@ public class CartJobsTest {
         return (t != null ? t : (TextView) row.findViewById(R.id.scchilditemgoodstitletxt)).getText().toString();
     }
 
-    private static void tapIn(View row, int id) {
-        row.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static String total(MainActivity main) {
         return text(main, R.id.tvcountmoneytxt) + " " + text(main, R.id.btnsettletxt);
-    }
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogconfirmtxt).performClick();
     }
 
     @Test
     public void addToCartFromGoodsDetails() {
         login("13800000001", "123456");
-        GoodsDetailsActivity a = details("g1");
+        GoodsDetailsActivity a = goodsDetails("g1");
         assertEquals("\"胡桃色\" \"1.5m\"  1件", text(a, R.id.gdnormaltxt));
         tap(a, R.id.gdaddcarttxt);
         waitUntil(() -> "添加成功".equals(toast()));
@@ -115,12 +90,12 @@ public class CartJobsTest {
     @Test
     public void addToCartFromSpecDialogAndItsChecks() {
         login("13800000001", "123456");
-        GoodsDetailsActivity a = details("g2");
+        GoodsDetailsActivity a = goodsDetails("g2");
         tap(a, R.id.gdnormaschoosell);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialogWith(R.id.gncsizegd);
         waitUntil(() -> ((AbsListView) d.findViewById(R.id.gncsizegd)).getAdapter() != null);
         chip(d, R.id.gncsizegd, 1).performClick();
-        assertEquals("白色 三门", ((TextView) d.findViewById(R.id.gncshowskutxt)).getText().toString());
+        assertEquals("白色 三门", text(d, R.id.gncshowskutxt));
         d.findViewById(R.id.gncaddcarttxt).performClick();
         waitUntil(() -> "添加成功".equals(toast()));
         assertEquals(1, num("g2s2"));
@@ -149,10 +124,10 @@ public class CartJobsTest {
 
     @Test
     public void addToCartAsksToLogInAndShowsTheServersRefusal() {
-        GoodsDetailsActivity a = details("g1");
+        GoodsDetailsActivity a = goodsDetails("g1");
         tap(a, R.id.gdaddcarttxt);
-        assertEquals("您还未登录，现在去登录？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogcontenttxt)).getText().toString());
-        confirmDialog();
+        assertEquals("您还未登录，现在去登录？", text(dialogWith(R.id.dialogcontenttxt), R.id.dialogcontenttxt));
+        tapInDialog(R.id.dialogconfirmtxt);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.api.data.cart.isEmpty());
 
@@ -171,9 +146,9 @@ public class CartJobsTest {
         login("13800000001", "123456");
         MainActivity main = cartTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.shopcartemptyrl).getVisibility());
-        inCart("g1s1", 2);
-        inCart("g5s1", 1);
-        inCart("g2s2", 3);
+        inCart(server.api.data, "g1s1", 2);
+        inCart(server.api.data, "g5s1", 1);
+        inCart(server.api.data, "g2s2", 3);
         tap(main, R.id.mainhomebtn);
         tap(main, R.id.mainshoppingcartbtn);
         waitUntil(() -> shops(main) == 2);
@@ -183,35 +158,35 @@ public class CartJobsTest {
         for (View r : rows) texts.add(rowText(r));
         assertEquals(List.of("木艺家居旗舰店", "实木双人床", "简约推拉门衣柜", "北欧风尚家具店", "实木餐桌"), texts);
         View bed = rows.get(1);
-        assertEquals("颜色:胡桃色      尺寸:1.5m", ((TextView) bed.findViewById(R.id.scitemgoodsnormaltxt)).getText().toString());
-        assertEquals("2680.0", ((TextView) bed.findViewById(R.id.scitemgoodspricetxt)).getText().toString());
-        assertEquals("X2", ((TextView) bed.findViewById(R.id.scitemgoodsnumtxt)).getText().toString());
+        assertEquals("颜色:胡桃色      尺寸:1.5m", text(bed, R.id.scitemgoodsnormaltxt));
+        assertEquals("2680.0", text(bed, R.id.scitemgoodspricetxt));
+        assertEquals("X2", text(bed, R.id.scitemgoodsnumtxt));
 
-        tapIn(rows.get(0), R.id.scgroupstorell);
+        tap(rows.get(0), R.id.scgroupstorell);
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(StoreHomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("s1", shop.getStringExtra("shopid"));
-        tapIn(bed, R.id.scchilditemgoodsll);
+        tap(bed, R.id.scchilditemgoodsll);
         assertEquals("g1", shadowOf(main).getNextStartedActivity().getStringExtra("goodsId"));
     }
 
     @Test
     public void selectByLineShopAndAllShowsTotalAndCount() {
         login("13800000001", "123456");
-        inCart("g1s1", 2);
-        inCart("g2s2", 3);
-        inCart("g5s1", 1);
+        inCart(server.api.data, "g1s1", 2);
+        inCart(server.api.data, "g2s2", 3);
+        inCart(server.api.data, "g5s1", 1);
         MainActivity main = cartTab();
-        tapIn(rows(main).get(1), R.id.scchilditemimg);
+        tap(rows(main).get(1), R.id.scchilditemimg);
         assertEquals("合计：¥5360.0 结算(1)", total(main));
-        tapIn(rows(main).get(3), R.id.scgroupchooseimg);
+        tap(rows(main).get(3), R.id.scgroupchooseimg);
         assertEquals("合计：¥6740.0 结算(2)", total(main));
         tap(main, R.id.scselectallimg);
         assertEquals("合计：¥12680.0 结算(3)", total(main));
         tap(main, R.id.scselectallimg);
         assertEquals("合计：¥0 结算(0)", total(main));
         // every line chosen one by one makes the cart "all selected": the next 全选 clears them
-        for (int i : new int[]{1, 2, 4}) tapIn(rows(main).get(i), R.id.scchilditemimg);
+        for (int i : new int[]{1, 2, 4}) tap(rows(main).get(i), R.id.scchilditemimg);
         assertEquals("合计：¥12680.0 结算(3)", total(main));
         tap(main, R.id.scselectallimg);
         assertEquals("合计：¥0 结算(0)", total(main));
@@ -220,28 +195,28 @@ public class CartJobsTest {
     @Test
     public void changeQuantityWithButtonsAndDialog() {
         login("13800000001", "123456");
-        inCart("g1s1", 2);
-        inCart("g2s2", 1);
+        inCart(server.api.data, "g1s1", 2);
+        inCart(server.api.data, "g2s2", 1);
         MainActivity main = cartTab();
-        tapIn(rows(main).get(1), R.id.scchilditemimg);
+        tap(rows(main).get(1), R.id.scchilditemimg);
         tap(main, R.id.shopcartedittxt);
-        tapIn(rows(main).get(1), R.id.scnumaddll);
+        tap(rows(main).get(1), R.id.scnumaddll);
         waitUntil(() -> num("g1s1") == 3);
-        tapIn(rows(main).get(2), R.id.scnumreductionll); // never below 1
-        assertEquals("1", ((TextView) rows(main).get(2).findViewById(R.id.scitemeditnumtxt)).getText().toString());
+        tap(rows(main).get(2), R.id.scnumreductionll); // never below 1
+        assertEquals("1", text(rows(main).get(2), R.id.scitemeditnumtxt));
 
-        tapIn(rows(main).get(2), R.id.scitemeditnumll);
-        Dialog d = ShadowDialog.getLatestDialog();
+        tap(rows(main).get(2), R.id.scitemeditnumll);
+        Dialog d = dialogWith(R.id.editnumedit);
         EditText edit = d.findViewById(R.id.editnumedit);
         edit.setText("0");
         assertEquals("1", edit.getText().toString());
         edit.setText("5");
         d.findViewById(R.id.changenumconfirmtxt).performClick();
         waitUntil(() -> num("g2s2") == 5);
-        assertEquals("5", ((TextView) rows(main).get(2).findViewById(R.id.scitemeditnumtxt)).getText().toString());
+        assertEquals("5", text(rows(main).get(2), R.id.scitemeditnumtxt));
 
-        tapIn(rows(main).get(2), R.id.scitemeditnumll);
-        d = ShadowDialog.getLatestDialog();
+        tap(rows(main).get(2), R.id.scitemeditnumll);
+        d = dialogWith(R.id.editnumedit);
         ((EditText) d.findViewById(R.id.editnumedit)).setText("99");
         d.findViewById(R.id.changenumconfirmtxt).performClick();
         waitUntil(() -> "商品库存不足".equals(toast()));
@@ -254,9 +229,9 @@ public class CartJobsTest {
     @Test
     public void deleteAndMoveToFavourites() {
         login("13800000001", "123456");
-        inCart("g1s1", 1);
-        inCart("g2s2", 1);
-        inCart("g5s1", 1);
+        inCart(server.api.data, "g1s1", 1);
+        inCart(server.api.data, "g2s2", 1);
+        inCart(server.api.data, "g5s1", 1);
         MainActivity main = cartTab();
         tap(main, R.id.shopcartedittxt);
         tap(main, R.id.cartdeletetxt);
@@ -265,16 +240,16 @@ public class CartJobsTest {
         tap(main, R.id.cartfavoritestxt);
         assertEquals("亲，请先选择商品！", toast());
 
-        tapIn(rows(main).get(1), R.id.scchilditemimg); // 实木双人床
+        tap(rows(main).get(1), R.id.scchilditemimg); // 实木双人床
         tap(main, R.id.cartdeletetxt);
-        assertEquals("确认删除商品吗?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogcontenttxt)).getText().toString());
-        confirmDialog();
+        assertEquals("确认删除商品吗?", text(dialogWith(R.id.dialogcontenttxt), R.id.dialogcontenttxt));
+        tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(() -> "删除商品成功".equals(toast()) && rows(main).size() == 4);
         assertEquals(-1, num("g1s1"));
 
-        tapIn(rows(main).get(3), R.id.scchilditemimg); // 实木餐桌
+        tap(rows(main).get(3), R.id.scchilditemimg); // 实木餐桌
         tap(main, R.id.cartfavoritestxt);
-        confirmDialog();
+        tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(() -> "收藏商品成功".equals(toast()) && rows(main).size() == 2);
         assertEquals(List.of("木艺家居旗舰店", "简约推拉门衣柜"), List.of(rowText(rows(main).get(0)), rowText(rows(main).get(1))));
         assertEquals(-1, num("g5s1"));

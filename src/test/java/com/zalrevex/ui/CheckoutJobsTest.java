@@ -1,12 +1,8 @@
 package com.zalrevex.ui;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.zalrevex.Screens.*;
@@ -57,40 +51,9 @@ public class CheckoutJobsTest {
         }
     }
 
-    private void inCart(String specId, int num) {
-        Data d = server.api.data;
-        synchronized (d) {
-            Data.CartLine l = new Data.CartLine();
-            l.id = d.id();
-            l.user = "u1";
-            l.spec_id = specId;
-            l.num = num;
-            d.cart.add(l);
-        }
-    }
-
-    private static List<View> rows(Activity a, int id) {
-        AbsListView lv = a.findViewById(id);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 1080, 5000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < lv.getChildCount(); i++) rows.add(lv.getChildAt(i));
-        return rows;
-    }
-
-    private static String in(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogconfirmtxt).performClick();
-    }
-
     /** Goods details (as the lists open it) → 立即购买 → the confirm screen, settled. */
     private PersonalConfimOrderActivity buyNow(String goodsId) {
-        Intent intent = new Intent().putExtra("flag", 2).putExtra("goodsId", goodsId);
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-        waitUntil(() -> text(details, R.id.gdnormaltxt).endsWith("件"));
+        GoodsDetailsActivity details = goodsDetails(goodsId);
         tap(details, R.id.gdbuyimmtxt);
         assertTrue(details.isFinishing());
         PersonalConfimOrderActivity confirm = next(details);
@@ -112,8 +75,8 @@ public class CheckoutJobsTest {
         return server.api.data.orders.get(0);
     }
 
-    private String outTradeNo(Activity a) {
-        return a.getSharedPreferences("HYJ_INFO", Context.MODE_PRIVATE).getString("out_trade_no", "");
+    private static String outTradeNo() {
+        return prefs().getString("out_trade_no", "");
     }
 
     /** 微信支付: the WeChat stand-in answers with WXAPIFactory.payErrCode; that answer's screen. */
@@ -125,7 +88,7 @@ public class CheckoutJobsTest {
     private WXPayEntryActivity weChat(PayWayActivity pay, boolean paid) {
         tap(pay, R.id.weixinpaytxt);
         waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        if (paid) server.api.notifyPaid(outTradeNo(pay));
+        if (paid) server.api.notifyPaid(outTradeNo());
         return next(pay);
     }
 
@@ -136,9 +99,9 @@ public class CheckoutJobsTest {
         PersonalConfimOrderActivity confirm = buyNow("g1");
         assertEquals("付款(1)", text(confirm, R.id.confimpaytxt));
         assertEquals("¥2680.0", text(confirm, R.id.confimordertotalmoneytxt));
-        View shop = rows(confirm, R.id.confimorderlv).get(0);
-        assertEquals("木艺家居旗舰店", in(shop, R.id.buyerordershopnametxt));
-        assertEquals("共1件商品", in(shop, R.id.conordertotalnumtxt));
+        View shop = laidOutRows(confirm, R.id.confimorderlv).get(0);
+        assertEquals("木艺家居旗舰店", text(shop, R.id.buyerordershopnametxt));
+        assertEquals("共1件商品", text(shop, R.id.conordertotalnumtxt));
         tap(confirm, R.id.confimpaytxt);
         waitUntil(confirm::isFinishing);
         PayWayActivity pay = next(confirm);
@@ -153,8 +116,8 @@ public class CheckoutJobsTest {
     @Test
     public void confirmFromCartWithoutThenWithTheChosenAddress() {
         login("13800000001", "123456");
-        inCart("g1s1", 2);
-        inCart("g5s1", 1);
+        CartJobsTest.inCart(server.api.data, "g1s1", 2);
+        CartJobsTest.inCart(server.api.data, "g5s1", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.mainshoppingcartbtn);
         waitUntil(() -> ((ExpandableListView) main.findViewById(R.id.shopcarlv)).getExpandableListAdapter().getGroupCount() == 2);
@@ -169,17 +132,17 @@ public class CheckoutJobsTest {
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.confimorderconnulltxt).getVisibility());
         assertEquals(View.GONE, confirm.findViewById(R.id.confimorderconll).getVisibility());
         assertEquals("¥6740.0", text(confirm, R.id.confimordertotalmoneytxt));
-        List<View> shops = rows(confirm, R.id.confimorderlv);
-        assertEquals("木艺家居旗舰店", in(shops.get(0), R.id.buyerordershopnametxt));
-        assertEquals("¥5360.0", in(shops.get(0), R.id.conordertotalmoneytxt));
-        assertEquals("北欧风尚家具店", in(shops.get(1), R.id.buyerordershopnametxt));
+        List<View> shops = laidOutRows(confirm, R.id.confimorderlv);
+        assertEquals("木艺家居旗舰店", text(shops.get(0), R.id.buyerordershopnametxt));
+        assertEquals("¥5360.0", text(shops.get(0), R.id.conordertotalmoneytxt));
+        assertEquals("北欧风尚家具店", text(shops.get(1), R.id.buyerordershopnametxt));
 
         address("李四", 0); // the user adds two addresses in the list
         address("王五", 0);
         tap(confirm, R.id.confirmordertopll);
         PersonalRecieveraddressActivity list = next(confirm);
-        waitUntil(() -> rows(list, R.id.recieveraddresslistview).size() == 2);
-        rows(list, R.id.recieveraddresslistview).get(1).findViewById(R.id.myaddressdefll).performClick();
+        waitUntil(() -> laidOutRows(list, R.id.recieveraddresslistview).size() == 2);
+        laidOutRows(list, R.id.recieveraddresslistview).get(1).findViewById(R.id.myaddressdefll).performClick();
         waitUntil(() -> server.api.data.addresses.get(1).is_default == 1);
         list.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(confirm);
@@ -206,13 +169,13 @@ public class CheckoutJobsTest {
         waitUntil(wx::isFinishing);
         assertEquals("支付失败，系统繁忙请稍后再试", toast());
         Data.Payment p = server.api.data.payments.get(0);
-        assertEquals(p.out_trade_no, outTradeNo(pay));
+        assertEquals(p.out_trade_no, outTradeNo());
         assertEquals(List.of(order().id), p.order_ids);
         assertFalse(p.paid);
         assertEquals(1, order().order_status);
 
         tap(pay, R.id.topleftimg);
-        confirmDialog();
+        tapInDialog(R.id.dialogconfirmtxt);
         assertTrue(pay.isFinishing());
         Intent orders = shadowOf(pay).getNextStartedActivity();
         assertEquals(PersonalOrderActivity.class.getName(), orders.getComponent().getClassName());

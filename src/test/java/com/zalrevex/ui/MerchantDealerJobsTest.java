@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalrevex.Screens;
 import com.zalrevex.stub.Data;
 import com.zalrevex.stub.LocalServer;
 
@@ -16,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
+import static com.zalrevex.Screens.dialogWith;
+import static com.zalrevex.Screens.enterMerchantSide;
+import static com.zalrevex.Screens.login;
 import static com.zalrevex.Screens.next;
 import static com.zalrevex.Screens.tap;
 import static com.zalrevex.Screens.text;
@@ -36,11 +37,11 @@ public class MerchantDealerJobsTest {
         apply("13800000001", "想做华东区经销商");
         ListView list = applications();
         View row = list.getChildAt(0);
-        assertEquals("13800000001", ((TextView) row.findViewById(R.id.mcitemdealernametxt)).getText().toString());
-        assertEquals("申请理由:想做华东区经销商", ((TextView) row.findViewById(R.id.mcitemreasontxt)).getText().toString());
+        assertEquals("13800000001", text(row, R.id.mcitemdealernametxt));
+        assertEquals("申请理由:想做华东区经销商", text(row, R.id.mcitemreasontxt));
         row.findViewById(R.id.mcdealerapplypasstxt).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("您确定同意13800000001成为的您供应商?", ((TextView) confirm.findViewById(R.id.dialogcontenttxt)).getText().toString());
+        Dialog confirm = dialogWith(R.id.dialogcontenttxt);
+        assertEquals("您确定同意13800000001成为的您供应商?", text(confirm, R.id.dialogcontenttxt));
         confirm.findViewById(R.id.dialogconfirmtxt).performClick();
         waitUntil(() -> "已通过".equals(rowStatus(list)));
         assertEquals(3, server.api.data.applications.get(0).status);
@@ -67,8 +68,8 @@ public class MerchantDealerJobsTest {
         apply("13800000003", "北欧风格门店");
         ListView list = applications();
         list.getChildAt(0).findViewById(R.id.mcdealerapplynopasstxt).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("您确定拒绝13800000003的经销商申请?", ((TextView) confirm.findViewById(R.id.dialogcontenttxt)).getText().toString());
+        Dialog confirm = dialogWith(R.id.dialogcontenttxt);
+        assertEquals("您确定拒绝13800000003的经销商申请?", text(confirm, R.id.dialogcontenttxt));
         confirm.findViewById(R.id.dialogconfirmtxt).performClick();
         waitUntil(() -> "未通过".equals(rowStatus(list)));
         DealerInformationActivity details = details(list, 1);
@@ -95,24 +96,18 @@ public class MerchantDealerJobsTest {
     @Test
     public void myDealersListsTheAgreedOnes() {
         server.api.data.shop("s1").dealers.add("u1");
-        Screens.login("13800000002", "123456");
-        merchants = Robolectric.buildActivity(MerchantsActivity.class).setup().get();
-        tap(merchants, R.id.merchantscustomerbtn);
-        tap(merchants, R.id.mcdealermanagebtn);
+        openDealerManagement();
         tap(merchants, R.id.mcdmmydealerrl);
         MCustomerMyDealerActivity mine = next(merchants);
         ListView list = mine.findViewById(R.id.mcmydealerlv);
         waitUntil(() -> list.getChildCount() == 1);
-        assertEquals("张采购", ((TextView) list.getChildAt(0).findViewById(R.id.mcmydealeritemnametxt)).getText().toString());
-        assertEquals("13800000001", ((TextView) list.getChildAt(0).findViewById(R.id.mcmydealeritemteltxt)).getText().toString());
+        assertEquals("张采购", text(list.getChildAt(0), R.id.mcmydealeritemnametxt));
+        assertEquals("13800000001", text(list.getChildAt(0), R.id.mcmydealeritemteltxt));
     }
 
     @Test
     public void addDealerScreenShowsItsSixRowsAndGoesBack() {
-        Screens.login("13800000002", "123456");
-        merchants = Robolectric.buildActivity(MerchantsActivity.class).setup().get();
-        tap(merchants, R.id.merchantscustomerbtn);
-        tap(merchants, R.id.mcdealermanagebtn);
+        openDealerManagement();
         tap(merchants, R.id.mcdmadddrl);
         MCustomerAddDeaalerActivity add = next(merchants);
         assertEquals("新增经销商", text(add, R.id.topmiddletxt));
@@ -126,12 +121,7 @@ public class MerchantDealerJobsTest {
 
     @Test
     public void applyDialogWantsAReasonAndRefusesTheOwnShop() {
-        Screens.login("13800000002", "123456");
-        StoreHomeActivity shop = Robolectric.buildActivity(StoreHomeActivity.class,
-                new Intent().putExtra("shopid", "s1")).setup().get();
-        waitUntil(() -> text(shop, R.id.storehomebusinessapplytxttab).equals("经销商申请"));
-        tap(shop, R.id.storehomebusinessapplylltab);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = applyDialog(openShop("13800000002"));
         ((EditText) dialog.findViewById(R.id.dealerdgedit)).setText("  ");
         dialog.findViewById(R.id.dealerdgconfirmtxt).performClick();
         assertEquals("请输入申请理由", toast());
@@ -150,10 +140,9 @@ public class MerchantDealerJobsTest {
         return details;
     }
 
-    /** Logs in as the supplier of s1 and opens the customer tab's application list. */
+    /** The supplier of s1 enters the merchant side and opens the customer tab's application list. */
     private ListView applications() {
-        Screens.login("13800000002", "123456");
-        merchants = Robolectric.buildActivity(MerchantsActivity.class).setup().get();
+        merchants = enterMerchantSide("13800000002");
         tap(merchants, R.id.merchantscustomerbtn);
         ListView list = merchants.findViewById(R.id.mcdealerapplylv);
         waitUntil(() -> list.getChildCount() > 0);
@@ -165,14 +154,35 @@ public class MerchantDealerJobsTest {
         return status.getVisibility() == View.VISIBLE ? status.getText().toString() : "";
     }
 
-    /** The user logs in, opens shop s1 and applies through its dealer-application dialog. */
-    private void apply(String phone, String reason) {
-        Screens.login(phone, "123456");
+    /** The supplier of s1 enters the merchant side and opens 经销商管理 on the customer tab. */
+    private void openDealerManagement() {
+        merchants = enterMerchantSide("13800000002");
+        tap(merchants, R.id.merchantscustomerbtn);
+        tap(merchants, R.id.mcdealermanagebtn);
+    }
+
+    /**
+     * The user logs in and opens shop s1, once its home has loaded: only that answer makes the
+     * 经销商申请 tab open the dialog (the layout already shows the text 经销商申请).
+     */
+    private static StoreHomeActivity openShop(String phone) {
+        login(phone, "123456");
         StoreHomeActivity shop = Robolectric.buildActivity(StoreHomeActivity.class,
                 new Intent().putExtra("shopid", "s1")).setup().get();
-        waitUntil(() -> text(shop, R.id.storehomebusinessapplytxttab).equals("经销商申请"));
+        waitUntil(() -> text(shop, R.id.shstorenametxt).equals("木艺家居旗舰店"));
+        assertEquals("经销商申请", text(shop, R.id.storehomebusinessapplytxttab));
+        return shop;
+    }
+
+    private static Dialog applyDialog(StoreHomeActivity shop) {
         tap(shop, R.id.storehomebusinessapplylltab);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialogWith(R.id.dealerdgedit);
+    }
+
+    /** The user applies to shop s1 through its dealer-application dialog. */
+    private void apply(String phone, String reason) {
+        StoreHomeActivity shop = openShop(phone);
+        Dialog dialog = applyDialog(shop);
         ((EditText) dialog.findViewById(R.id.dealerdgedit)).setText(reason);
         dialog.findViewById(R.id.dealerdgconfirmtxt).performClick();
         waitUntil(() -> text(shop, R.id.storehomebusinessapplytxttab).equals("我的经销商"));

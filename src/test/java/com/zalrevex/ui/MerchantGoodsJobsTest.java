@@ -14,10 +14,8 @@ import com.zalrevex.stub.LocalServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -101,8 +99,7 @@ public class MerchantGoodsJobsTest {
     }
 
     private MGoodsManageAcitivity openGoodsManagement() {
-        Screens.login("13800000002", "123456");
-        MerchantsActivity home = Robolectric.buildActivity(MerchantsActivity.class).setup().get();
+        MerchantsActivity home = Screens.enterMerchantSide("13800000002");
         Screens.tap(home, R.id.merchantsgoodsmanagerelate);
         return Screens.next(home);
     }
@@ -144,7 +141,7 @@ public class MerchantGoodsJobsTest {
     private static void confirm(View button, String toast) {
         ShadowToast.reset();
         button.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogconfirmtxt).performClick();
+        Screens.tapInDialog(R.id.dialogconfirmtxt);
         Screens.waitUntil(() -> toast.equals(Screens.toast()));
     }
 

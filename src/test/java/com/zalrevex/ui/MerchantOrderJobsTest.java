@@ -1,18 +1,12 @@
 package com.zalrevex.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.zalrevex.Screens;
 import com.zalrevex.stub.Data;
@@ -21,16 +15,12 @@ import com.zalrevex.stub.LocalServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Orders of shop s1 from the merchant centre: a buyer places one through the app (goods details,
@@ -42,26 +32,25 @@ public class MerchantOrderJobsTest {
 
     @Test
     public void ordersAreListedByState() {
-        placeOrder();
-        Screens.login("13800000002", "123456");
-        MerchantsActivity home = Robolectric.buildActivity(MerchantsActivity.class).setup().get();
+        buyerPlacesOrder();
+        MerchantsActivity home = Screens.enterMerchantSide("13800000002");
         Screens.tap(home, R.id.merchantsorderlinear);
         MerchantsOrderActivity orders = Screens.next(home);
         View row = firstRow(orders, 0);
-        assertEquals("13800000001 " + order().sn + " 待付款", text(row, R.id.morderphonetxt) + " " + text(row, R.id.mordernumbertxt) + " " + text(row, R.id.morderstatustxt));
-        assertEquals("简约推拉门衣柜 ×1 ¥1480.0 共1种1件", text(row, R.id.buyerordergoodsnametxt) + " " + text(row, R.id.buyerordergoodsnumbertxt)
-                + " " + text(row, R.id.moitembgoodstotaltxt) + " " + text(row, R.id.moitembgoodsnumbertxt));
+        assertEquals("13800000001 " + order().sn + " 待付款", Screens.text(row, R.id.morderphonetxt) + " " + Screens.text(row, R.id.mordernumbertxt) + " " + Screens.text(row, R.id.morderstatustxt));
+        assertEquals("简约推拉门衣柜 ×1 ¥1480.0 共1种1件", Screens.text(row, R.id.buyerordergoodsnametxt) + " " + Screens.text(row, R.id.buyerordergoodsnumbertxt)
+                + " " + Screens.text(row, R.id.moitembgoodstotaltxt) + " " + Screens.text(row, R.id.moitembgoodsnumbertxt));
         ShadowToast.reset();
         ((TabLayout) orders.findViewById(R.id.commtablayout)).getTabAt(2).select();
         Screens.waitUntil(() -> "暂无订单".equals(Screens.toast()));
 
         Screens.tap(home, R.id.merchantsbligationll);
-        assertEquals("待付款", text(firstRow(Screens.next(home), 1), R.id.morderstatustxt));
+        assertEquals("待付款", Screens.text(firstRow(Screens.next(home), 1), R.id.morderstatustxt));
     }
 
     @Test
     public void orderDetailsShowBuyerGoodsAmountsAndState() {
-        pay(placeOrder());
+        Screens.payByWeChat(buyerPlacesOrder(), server.api);
         MerchantsOrderActivity orders = openOrders(R.id.merchantssendgoodsll);
         firstRow(orders, 2).findViewById(R.id.mordergoodsll).performClick();
         MOrderDetailsActivity details = Screens.next(orders);
@@ -79,40 +68,38 @@ public class MerchantOrderJobsTest {
 
     @Test
     public void supplierChangesAnUnpaidOrdersPriceAndTheBuyerSeesIt() {
-        placeOrder();
+        buyerPlacesOrder();
         MerchantsOrderActivity orders = openOrders(R.id.merchantsbligationll);
         Dialog dialog = changePrice(firstRow(orders, 1), "1200", "20");
         Screens.waitUntil(() -> ShadowToast.showedToast("修改价格成功"));
         assertFalse(dialog.isShowing());
-        Screens.waitUntil(() -> "¥1220.0".equals(text(firstRow(orders, 1), R.id.moitembgoodstotaltxt)));
-        assertEquals("¥1200.0 20.0)", text(firstRow(orders, 1), R.id.buyerordergoodssubtotaltxt) + " " + text(firstRow(orders, 1), R.id.buyerordercarriagetxt));
+        Screens.waitUntil(() -> "¥1220.0".equals(Screens.text(firstRow(orders, 1), R.id.moitembgoodstotaltxt)));
+        assertEquals("¥1200.0 20.0)", Screens.text(firstRow(orders, 1), R.id.buyerordergoodssubtotaltxt) + " " + Screens.text(firstRow(orders, 1), R.id.buyerordercarriagetxt));
 
-        Screens.login("13800000001", "123456");
         ListView mine = buyerOrders(R.id.myobligationlinear);
-        Screens.waitUntil(() -> mine.getChildCount() > 0 && "¥1220.0".equals(text(mine.getChildAt(0), R.id.buyerordergoodstotaltxt)));
+        Screens.waitUntil(() -> mine.getChildCount() > 0 && "¥1220.0".equals(Screens.text(mine.getChildAt(0), R.id.buyerordergoodstotaltxt)));
     }
 
     @Test
     public void supplierSendsGoodsAndTheBuyerConfirmsReceipt() {
-        pay(placeOrder());
+        Screens.payByWeChat(buyerPlacesOrder(), server.api);
         MerchantsOrderActivity orders = openOrders(R.id.merchantssendgoodsll);
         Dialog dialog = sendGoods(firstRow(orders, 2).findViewById(R.id.moitembottomsgll), "顺丰速运", "SF1234567");
         Screens.waitUntil(() -> ShadowToast.showedToast("发货成功"));
         assertFalse(dialog.isShowing());
         assertEquals("3 顺丰速运 SF1234567", order().order_status + " " + order().delivery.express_company + " " + order().delivery.tracking_number);
 
-        Screens.login("13800000001", "123456");
         ListView mine = buyerOrders(R.id.myforgoodslinear);
         Screens.waitUntil(() -> mine.getChildCount() > 0);
         mine.getChildAt(0).findViewById(R.id.buyerorderbottombtn3).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogconfirmtxt).performClick();
+        Screens.tapInDialog(R.id.dialogconfirmtxt);
         Screens.waitUntil(() -> "确认收货完成".equals(Screens.toast()));
         assertEquals(4, order().order_status);
     }
 
     @Test
     public void priceAndDeliveryInputAreChecked() {
-        PayWayActivity payWay = placeOrder();
+        PayWayActivity payWay = buyerPlacesOrder();
         MerchantsOrderActivity orders = openOrders(R.id.merchantsbligationll);
         Dialog price = changePrice(firstRow(orders, 1), "0", "20");
         assertEquals("亲，您有商品价格为0，请重新输入！", Screens.toast());
@@ -120,7 +107,7 @@ public class MerchantOrderJobsTest {
         assertEquals(1480.0, order().amount_payable, 0);
 
         Screens.login("13800000001", "123456");
-        pay(payWay);
+        Screens.payByWeChat(payWay, server.api);
         orders = openOrders(R.id.merchantssendgoodsll);
         Dialog send = sendGoods(firstRow(orders, 2).findViewById(R.id.moitembottomsgll), "顺丰速运", "1234");
         assertEquals("物流单号至少5位字符", Screens.toast());
@@ -129,42 +116,15 @@ public class MerchantOrderJobsTest {
         assertEquals(2, order().order_status);
     }
 
-    /** As the buyer: goods details of 简约推拉门衣柜 (default spec), 立即购买, 付款; ends on the pay screen. */
-    private PayWayActivity placeOrder() {
-        Data.Address home = new Data.Address();
-        home.id = "a1";
-        home.user = "u1";
-        home.consignee = "张三";
-        home.consignee_phone = "13800000001";
-        home.consignee_address = "文三路1号";
-        home.area_id = 110101;
-        home.is_default = 1;
-        server.api.data.addresses.add(home);
+    /** The buyer, with a default address, logs in and orders 简约推拉门衣柜 (default spec); ends on the pay screen. */
+    private PayWayActivity buyerPlacesOrder() {
+        OrderJobsTest.addDefaultAddress(server.api.data);
         Screens.login("13800000001", "123456");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GoodsDetailsActivity.lunch(main, 1, "g2");
-        GoodsDetailsActivity details = Screens.next(main);
-        Screens.waitUntil(() -> !Screens.text(details, R.id.gdnormaltxt).isEmpty());
-        Screens.tap(details, R.id.gdbuyimmtxt);
-        PersonalConfimOrderActivity confirm = Screens.next(details);
-        Screens.waitUntil(() -> "付款(1)".equals(Screens.text(confirm, R.id.confimpaytxt)));
-        Screens.tap(confirm, R.id.confimpaytxt);
-        Screens.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        return Screens.next(confirm);
-    }
-
-    /** As the buyer on the pay screen: 微信支付, then WeChat's notice that it was paid. */
-    private void pay(PayWayActivity payWay) {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("HYJ_INFO", Context.MODE_PRIVATE);
-        prefs.edit().remove("out_trade_no").commit();
-        Screens.tap(payWay, R.id.weixinpaytxt);
-        Screens.waitUntil(() -> prefs.contains("out_trade_no"));
-        server.api.notifyPaid(prefs.getString("out_trade_no", ""));
+        return Screens.placeOrder("g2");
     }
 
     private MerchantsOrderActivity openOrders(int row) {
-        Screens.login("13800000002", "123456");
-        MerchantsActivity home = Robolectric.buildActivity(MerchantsActivity.class).setup().get();
+        MerchantsActivity home = Screens.enterMerchantSide("13800000002");
         Screens.tap(home, row);
         return Screens.next(home);
     }
@@ -181,7 +141,7 @@ public class MerchantOrderJobsTest {
     private static Dialog changePrice(View row, String price, String freight) {
         ShadowToast.reset();
         row.findViewById(R.id.moitemchangepricetxt).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.dialogWith(R.id.mochangepricelv);
         ListView lines = dialog.findViewById(R.id.mochangepricelv);
         Screens.waitUntil(() -> lines.getChildCount() > 0);
         ((EditText) lines.getChildAt(0).findViewById(R.id.mochangedgpriceedit)).setText(price);
@@ -193,36 +153,21 @@ public class MerchantOrderJobsTest {
     private static Dialog sendGoods(View button, String company, String number) {
         ShadowToast.reset();
         button.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.dialogWith(R.id.mordersgcompanyedit);
         ((EditText) dialog.findViewById(R.id.mordersgcompanyedit)).setText(company);
         ((EditText) dialog.findViewById(R.id.mordersgnumberedit)).setText(number);
         dialog.findViewById(R.id.mordersgll).performClick();
         return dialog;
     }
 
-    /** As the buyer: 我的, then one of its order rows; returns the list of the tab it opens. */
+    /** The buyer logs in, then 我的 and one of its order rows; returns the list of the tab it opens. */
     private static ListView buyerOrders(int row) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.mainmyselfbtn)).performClick();
-        Screens.waitUntil(() -> main.findViewById(row) != null);
-        Screens.tap(main, row);
-        PersonalOrderActivity orders = Screens.next(main);
-        Screens.waitUntil(() -> shown(orders) != null);
-        return shown(orders).getView().findViewById(R.id.listview);
-    }
-
-    private static Fragment shown(PersonalOrderActivity orders) {
-        for (Fragment tab : orders.getSupportFragmentManager().getFragments()) {
-            if (tab.getUserVisibleHint() && tab.getView() != null) return tab;
-        }
-        return null;
+        PersonalOrderActivity orders = Screens.fromMyself(row);
+        Screens.waitUntil(() -> Screens.shownPage(orders.getSupportFragmentManager().getFragments()) != null);
+        return Screens.shownPage(orders.getSupportFragmentManager().getFragments()).findViewById(R.id.listview);
     }
 
     private Data.Order order() {
         return server.api.data.orders.get(0);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

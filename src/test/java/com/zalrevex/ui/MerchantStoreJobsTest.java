@@ -6,21 +6,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zalrevex.Screens;
 import com.zalrevex.stub.Data;
 import com.zalrevex.stub.LocalServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.zalrevex.Screens.dialogWith;
+import static com.zalrevex.Screens.enterMerchantSide;
 import static com.zalrevex.Screens.next;
 import static com.zalrevex.Screens.tap;
 import static com.zalrevex.Screens.text;
@@ -106,11 +105,10 @@ public class MerchantStoreJobsTest {
         for (String s : shown.values()) assertEquals("暂无成交,加油 0 0 0", s);
     }
 
-    /** Opens the store management row of the merchant centre; logs in first when a phone is given. */
+    /** Opens the store management row of the merchant centre; enters the merchant side first when a phone is given. */
     private MStoreMangeActivity storeManagement(String phone) {
         if (phone != null) {
-            Screens.login(phone, "123456");
-            merchants = Robolectric.buildActivity(MerchantsActivity.class).setup().get();
+            merchants = enterMerchantSide(phone);
         }
         tap(merchants, R.id.mstoremanagerelative);
         MStoreMangeActivity manage = next(merchants);
@@ -120,15 +118,14 @@ public class MerchantStoreJobsTest {
 
     private static Dialog edit(MStoreMangeActivity manage, int row, String value) {
         tap(manage, row);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.inputdialogcontentedit);
         ((EditText) dialog.findViewById(R.id.inputdialogcontentedit)).setText(value);
         return dialog;
     }
 
     /** The title of each of the three pages mapped to "total dealers orders goods" as shown. */
     private Map<String, String> businessData(String phone) {
-        Screens.login(phone, "123456");
-        merchants = Robolectric.buildActivity(MerchantsActivity.class).setup().get();
+        merchants = enterMerchantSide(phone);
         tap(merchants, R.id.mstorebussinessdatarelative);
         MStoreBusinessDataActivity data = next(merchants);
         Map<String, String> shown = new HashMap<>();

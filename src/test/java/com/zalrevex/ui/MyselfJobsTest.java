@@ -22,19 +22,18 @@ import com.zalrevex.stub.LocalServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
-import static com.zalrevex.Screens.login;
+import static com.zalrevex.Screens.fromMyself;
 import static com.zalrevex.Screens.next;
 import static com.zalrevex.Screens.returnTo;
 import static com.zalrevex.Screens.tap;
+import static com.zalrevex.Screens.tapInDialog;
 import static com.zalrevex.Screens.text;
 import static com.zalrevex.Screens.toast;
 import static com.zalrevex.Screens.type;
@@ -47,15 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyselfJobsTest {
     @Rule public LocalServer server = new LocalServer();
-
-    /** Logs the buyer in, opens the Myself tab from the start and taps one of its rows. */
-    static <T extends Activity> T fromMyself(int row) {
-        login("13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main, R.id.mainmyselfbtn);
-        tap(main, row);
-        return next(main);
-    }
 
     /** The texts of each shown row of a list. */
     static List<String> rows(Activity a, int listId) {
@@ -99,11 +89,6 @@ public class MyselfJobsTest {
             if (type.isInstance(f)) return f.getView();
         }
         throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogconfirmtxt).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void pick(Activity a, int listId, String name) {
@@ -164,7 +149,7 @@ public class MyselfJobsTest {
         addressRow(list, 1, R.id.myaddressdefll).performClick();
         waitUntil(() -> held.get(1).is_default == 1 && held.get(0).is_default == 0);
         addressRow(list, 0, R.id.deleteaddresslinear).performClick();
-        confirm();
+        tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(() -> rows(list, R.id.recieveraddresslistview).size() == 1);
         assertEquals(1, held.size());
         assertEquals("李四海", held.get(0).consignee);
@@ -217,7 +202,7 @@ public class MyselfJobsTest {
         waitUntil(() -> rows(goods, R.id.mycollectionlistview).size() == 2);
         assertTrue(rows(goods, R.id.mycollectionlistview).get(1).contains("实木餐桌"));
         row(goods, R.id.mycollectionlistview, 0, R.id.mycollectionimg).performClick();
-        confirm();
+        tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(() -> rows(goods, R.id.mycollectionlistview).size() == 1);
 
         tap(a, R.id.mycollectionsuppliertxt);
@@ -225,7 +210,7 @@ public class MyselfJobsTest {
         waitUntil(() -> rows(shops, R.id.mycollectionlistview).size() == 2);
         assertTrue(rows(shops, R.id.mycollectionlistview).get(0).contains("杭州木艺家具有限公司"));
         row(shops, R.id.mycollectionlistview, 1, R.id.canclecollectionsupplierimg).performClick();
-        confirm();
+        tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(() -> "取消收成功".equals(toast()));
         assertEquals(1, rows(shops, R.id.mycollectionlistview).size());
         assertEquals(2, server.api.data.favourites.size());
@@ -280,13 +265,13 @@ public class MyselfJobsTest {
         assertEquals("亲，请先选择商品！", toast());
         row(mine, R.id.listview, 0, R.id.mysuppieritemselectimg).performClick();
         mine.findViewById(R.id.deletesupplierbtn).performClick();
-        confirm();
+        tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(() -> "删除供应商完成".equals(toast()) && rows(mine, R.id.listview).size() == 1);
         assertTrue(rows(mine, R.id.listview).get(0).startsWith("北欧风尚家具店"));
         assertTrue(server.api.data.shops.get(0).dealers.isEmpty());
         mine.findViewById(R.id.supplierclearalltxt).performClick();
-        confirm();
-        waitUntil(() -> "抱歉，您还没有供应商哦！".equals(((TextView) mine.findViewById(R.id.nodatatitletxt)).getText().toString()));
+        tapInDialog(R.id.dialogconfirmtxt);
+        waitUntil(() -> "抱歉，您还没有供应商哦！".equals(text(mine, R.id.nodatatitletxt)));
         assertEquals("清空供应商完成", toast());
         assertTrue(server.api.data.shops.get(1).dealers.isEmpty());
     }

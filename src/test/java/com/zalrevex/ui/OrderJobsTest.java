@@ -1,8 +1,7 @@
 package com.zalrevex.ui;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.zalrevex.Screens.*;
@@ -36,8 +36,8 @@ public class OrderJobsTest {
 
     private MainActivity main;
 
-    @Before
-    public void startLoggedIn() {
+    /** The buyer's default address a1 (张三, 文三路1号), as the address list leaves it on the server. */
+    static void addDefaultAddress(Data data) {
         Data.Address a = new Data.Address();
         a.id = "a1";
         a.user = "u1";
@@ -46,7 +46,12 @@ public class OrderJobsTest {
         a.consignee_address = "文三路1号";
         a.area_id = 110101;
         a.is_default = 1;
-        server.api.data.addresses.add(a);
+        data.addresses.add(a);
+    }
+
+    @Before
+    public void startLoggedIn() {
+        addDefaultAddress(server.api.data);
         login("13800000001", "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.mainmyselfbtn);
@@ -63,7 +68,7 @@ public class OrderJobsTest {
         PersonalOrderActivity empty = next(main);
         View all = tab(empty, 0);
         waitUntil(() -> all.findViewById(R.id.nodatall).getVisibility() == View.VISIBLE);
-        assertEquals("您还没有相关订单哦，快去逛逛吧", textIn(all, R.id.nodatatitletxt));
+        assertEquals("您还没有相关订单哦，快去逛逛吧", text(all, R.id.nodatatitletxt));
 
         order("g1", false);
         ship(order("g5", true));
@@ -105,16 +110,19 @@ public class OrderJobsTest {
     @Test
     public void cancelSendsTheTickedReason() {
         String id = order("g1", false);
-        View unpaid = tab(orders(R.id.myobligationlinear), 1);
-        rows(unpaid, 1).getChildAt(0).findViewById(R.id.buyerorderbottombtn2).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tapIn(dialog, R.id.buyercancelorderconfirmbtn);
+        PersonalOrderActivity unpaidOrders = orders(R.id.myobligationlinear);
+        View unpaid = tab(unpaidOrders, 1);
+        ListView unpaidList = rows(unpaid, 1);
+        waitForCancelReasons(unpaidOrders, 1);
+        unpaidList.getChildAt(0).findViewById(R.id.buyerorderbottombtn2).performClick();
+        Dialog dialog = dialogWith(R.id.buyercancelorderconfirmbtn);
+        tap(dialog, R.id.buyercancelorderconfirmbtn);
         assertEquals("请选择取消订单原因", toast());
         ListView reasons = dialog.findViewById(R.id.buyerordercancellistview);
         waitUntil(() -> reasons.getChildCount() == 4);
         reasons.getChildAt(2).findViewById(R.id.buyercancelorderll).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame binds the rows, which records the tick
-        tapIn(dialog, R.id.buyercancelorderconfirmbtn);
+        tap(dialog, R.id.buyercancelorderconfirmbtn);
         waitUntil(() -> "取消订单成功".equals(toast()));
         assertEquals(0, order(id).order_status);
         assertEquals(50003, order(id).reason_id);
@@ -124,7 +132,7 @@ public class OrderJobsTest {
         ListView closed = rows(tab(orders, 6), 1);
         assertEquals("交易关闭 删除订单", row(closed, 0, R.id.buyerorderstatustxt, R.id.buyerorderbottombtn3));
         closed.getChildAt(0).findViewById(R.id.buyerorderbottombtn3).performClick();
-        tapIn(ShadowDialog.getLatestDialog(), R.id.dialogconfirmtxt);
+        tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(() -> "删除订单成功".equals(toast()));
         assertTrue(order(id).buyer_deleted);
         assertEquals(0, closed.getAdapter().getCount());
@@ -136,8 +144,8 @@ public class OrderJobsTest {
         rows(tab(orders(R.id.myforgoodslinear), 3), 0);
         ship(id);
         rows(tab(orders(R.id.myforgoodslinear), 3), 1).getChildAt(0).findViewById(R.id.buyerorderbottombtn3).performClick();
-        assertEquals("您是否收到该订单商品", textIn(ShadowDialog.getLatestDialog(), R.id.dialogcontenttxt));
-        tapIn(ShadowDialog.getLatestDialog(), R.id.dialogconfirmtxt);
+        assertEquals("您是否收到该订单商品", text(dialogWith(R.id.dialogcontenttxt), R.id.dialogcontenttxt));
+        tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(() -> "确认收货完成".equals(toast()));
         assertEquals(4, order(id).order_status);
 
@@ -156,7 +164,7 @@ public class OrderJobsTest {
         assertEquals("待收货", text(details, R.id.myorderdetailstatustxt));
         assertEquals(View.VISIBLE, details.findViewById(R.id.myodedeliveryll).getVisibility());
         tap(details, R.id.perorderdestatubtn3);
-        tapIn(ShadowDialog.getLatestDialog(), R.id.dialogconfirmtxt);
+        tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(details::isFinishing);
         assertEquals("确认收货完成", toast());
 
@@ -167,7 +175,7 @@ public class OrderJobsTest {
         waitUntil(() -> "添加成功".equals(toast()));
         assertTrue(server.api.data.cart.stream().anyMatch(l -> l.user.equals("u1") && l.spec_id.equals("g1s1") && l.num == 1));
         tap(done, R.id.perorderdestatubtn2);
-        tapIn(ShadowDialog.getLatestDialog(), R.id.dialogconfirmtxt);
+        tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(done::isFinishing);
         assertEquals("删除订单成功", toast());
         assertTrue(order(id).buyer_deleted);
@@ -194,24 +202,9 @@ public class OrderJobsTest {
     /** Buys one piece of the goods' default spec as a user does: details → 立即购买 → 付款; if paid, through WeChat pay and its notice. */
     private String order(String goodsId, boolean paid) {
         int before = server.api.data.orders.size();
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
-                new Intent().putExtra("flag", 1).putExtra("goodsId", goodsId)).setup().get();
-        waitUntil(() -> !text(details, R.id.gdgoodsnametxt).isEmpty());
-        tap(details, R.id.gdbuyimmtxt);
-        PersonalConfimOrderActivity confirm = next(details);
-        waitUntil(() -> text(confirm, R.id.confimpaytxt).equals("付款(1)"));
-        tap(confirm, R.id.confimpaytxt);
-        waitUntil(confirm::isFinishing);
-        PayWayActivity pay = next(confirm);
-        String id = server.api.data.orders.get(before).id;
-        if (paid) {
-            String old = tradeNo();
-            tap(pay, R.id.weixinpaytxt);
-            waitUntil(() -> !tradeNo().equals(old));
-            server.api.notifyPaid(tradeNo());
-            shadowOf(pay).getNextStartedActivity();
-        }
-        return id;
+        PayWayActivity pay = placeOrder(goodsId);
+        if (paid) payByWeChat(pay, server.api);
+        return server.api.data.orders.get(before).id;
     }
 
     /** The merchant sends the goods (the server state its send-goods request leaves). */
@@ -236,8 +229,8 @@ public class OrderJobsTest {
         return server.api.data.orders.stream().filter(o -> o.id.equals(id)).findFirst().get();
     }
 
-    private String tradeNo() {
-        return main.getSharedPreferences("HYJ_INFO", Context.MODE_PRIVATE).getString("out_trade_no", "");
+    private static String tradeNo() {
+        return prefs().getString("out_trade_no", "");
     }
 
     /** Opens my orders through one of the Myself tab's order rows. */
@@ -259,19 +252,32 @@ public class OrderJobsTest {
     private View tab(PersonalOrderActivity orders, int position) {
         ((ViewPager) orders.findViewById(R.id.commtabvp)).setCurrentItem(position);
         shadowOf(getMainLooper()).idle();
-        return orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.commtabvp + ":" + position).getView();
+        return tabFragment(orders, position).getView();
     }
 
+    private static Fragment tabFragment(PersonalOrderActivity orders, int position) {
+        return orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.commtabvp + ":" + position);
+    }
+
+    /**
+     * The cancel reasons come by a request of their own, sent beside the tab's order list: the
+     * cancel dialog lists only those the tab holds when it opens, and stays empty if they come later.
+     */
+    private static void waitForCancelReasons(PersonalOrderActivity orders, int position) {
+        waitUntil(() -> !((List<?>) ReflectionHelpers.getField(tabFragment(orders, position), "cancelReasonList")).isEmpty());
+    }
+
+    /** The tab's list once its answer shows count rows; none: once it shows its empty notice (an empty list is there before the answer too). */
     private ListView rows(View page, int count) {
         ListView list = page.findViewById(R.id.listview);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() == count
+        waitUntil(() -> count > 0 && list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() == count
                 || count == 0 && page.findViewById(R.id.nodatall).getVisibility() == View.VISIBLE);
         return list;
     }
 
     private static String row(ListView list, int position, int... ids) {
         StringBuilder s = new StringBuilder();
-        for (int id : ids) s.append(s.length() == 0 ? "" : " ").append(((TextView) list.getChildAt(position).findViewById(id)).getText());
+        for (int id : ids) s.append(s.length() == 0 ? "" : " ").append(text(list.getChildAt(position), id));
         return s.toString();
     }
 
@@ -285,18 +291,5 @@ public class OrderJobsTest {
             }
         }
         return s.toString();
-    }
-
-    private static String textIn(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String textIn(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void tapIn(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 }

@@ -1,9 +1,7 @@
 package com.zalrevex.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -17,15 +15,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 
-import static com.zalrevex.Screens.login;
+import static com.zalrevex.Screens.fromMyself;
 import static com.zalrevex.Screens.next;
+import static com.zalrevex.Screens.prefs;
 import static com.zalrevex.Screens.returnTo;
 import static com.zalrevex.Screens.tap;
 import static com.zalrevex.Screens.text;
@@ -51,11 +48,7 @@ public class ProfileJobsTest {
 
     /** Logs the buyer in, then Myself tab → 设置 → 个人资料. */
     private PersonalInformationActivity openInformation() {
-        login("13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main, R.id.mainmyselfbtn);
-        tap(main, R.id.myselfsettingrelative);
-        PersonalSettingActivity settings = next(main);
+        PersonalSettingActivity settings = fromMyself(R.id.myselfsettingrelative);
         tap(settings, R.id.settingpersonalinformationrelative);
         return next(settings);
     }
@@ -154,9 +147,5 @@ public class ProfileJobsTest {
         assertEquals("绑定手机成功", toast());
         assertEquals("13900000008", buyer.phone);
         assertEquals("13900000008", prefs().getString("phone", ""));
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("HYJ_INFO", Context.MODE_PRIVATE);
     }
 }

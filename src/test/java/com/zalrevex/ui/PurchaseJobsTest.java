@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,14 +39,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.zalrevex.Screens.fromMyself;
 import static com.zalrevex.Screens.next;
 import static com.zalrevex.Screens.returnTo;
 import static com.zalrevex.Screens.tap;
+import static com.zalrevex.Screens.tapInDialog;
 import static com.zalrevex.Screens.text;
 import static com.zalrevex.Screens.toast;
 import static com.zalrevex.Screens.type;
 import static com.zalrevex.Screens.waitUntil;
-import static com.zalrevex.ui.MyselfJobsTest.fromMyself;
 import static com.zalrevex.ui.MyselfJobsTest.page;
 import static com.zalrevex.ui.MyselfJobsTest.row;
 import static com.zalrevex.ui.MyselfJobsTest.rows;
@@ -169,7 +169,7 @@ public class PurchaseJobsTest {
         chooseType(host, "餐厅家具", "餐桌");
         assertEquals("餐桌", text(host, R.id.mypublishinfogoodstypetxt));
         tap(host, R.id.mypublicdeadlinerl);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mfreightwaytxt2).performClick();
+        tapInDialog(R.id.mfreightwaytxt2);
         assertEquals("15天", text(host, R.id.mypublishinfotimetxt));
         pickPicture(host, R.id.perpublicphoto1ll, 0, R.id.perpublicphoto1img);
         pickPicture(host, R.id.perpublicphoto2ll, 1, R.id.perpublicphoto2img);
@@ -240,7 +240,7 @@ public class PurchaseJobsTest {
             if (i == 4) type(host, R.id.mypublishinfophonenumberedit, "13900000001");
             if (i == 5) {
                 tap(host, R.id.mypublicdeadlinerl);
-                ShadowDialog.getLatestDialog().findViewById(R.id.mfreightwaytxt3).performClick();
+                tapInDialog(R.id.mfreightwaytxt3);
             }
             tap(host, R.id.personalpublicbtn);
             assertEquals(messages[i], toast());

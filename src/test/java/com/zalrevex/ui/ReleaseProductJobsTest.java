@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,9 +30,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
+import static com.zalrevex.Screens.dialogWith;
+import static com.zalrevex.Screens.enterMerchantSide;
 import static com.zalrevex.Screens.next;
 import static com.zalrevex.Screens.returnTo;
 import static com.zalrevex.Screens.tap;
+import static com.zalrevex.Screens.tapInDialog;
 import static com.zalrevex.Screens.text;
 import static com.zalrevex.Screens.toast;
 import static com.zalrevex.Screens.type;
@@ -70,7 +72,7 @@ public class ReleaseProductJobsTest {
         returnTo(release, inventory);
         // freight
         tap(release, R.id.mrpfreightrl);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mfreightwaytxt2).performClick();
+        tapInDialog(R.id.mfreightwaytxt2);
         assertEquals("运费到付", text(release, R.id.mrpfreighttxt));
         // shop class, a new one made here
         tap(release, R.id.mrpgoodstyperl);
@@ -139,7 +141,7 @@ public class ReleaseProductJobsTest {
         tap(inventory, R.id.topleftimg);
         returnTo(release, inventory);
         tap(release, R.id.mrpfreightrl);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mfreightwaytxt1).performClick();
+        tapInDialog(R.id.mfreightwaytxt1);
         addPhoto(release, R.id.mrpphoto2ll, R.id.mrpphoto2img);
         type(release, R.id.mrptitleedit, "橡木衣柜");
         type(release, R.id.mrpcodeedit, "XM-02");
@@ -211,7 +213,7 @@ public class ReleaseProductJobsTest {
         returnTo(release, norms);
         pickCategory(release);
         tap(release, R.id.mrpfreightrl);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mfreightwaytxt3).performClick();
+        tapInDialog(R.id.mfreightwaytxt3);
         type(release, R.id.mrptitleedit, "");
         assertFalse(release.findViewById(R.id.mrpselltxt).isEnabled());
         type(release, R.id.mrpcodeedit, "A");
@@ -250,7 +252,7 @@ public class ReleaseProductJobsTest {
 
     /** A supplier enters the merchant centre and taps 发布产品. */
     private static MerchantsActivity tapRelease() {
-        MerchantsActivity merchants = MerchantJobsTest.enter("13800000002");
+        MerchantsActivity merchants = enterMerchantSide("13800000002");
         tap(merchants, R.id.mreleaseproductll);
         return merchants;
     }
@@ -288,7 +290,7 @@ public class ReleaseProductJobsTest {
 
     /** Types into the open input dialog and confirms. */
     private static void dialogInput(String value) {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialogWith(R.id.dialogedit);
         ((EditText) d.findViewById(R.id.dialogedit)).setText(value);
         d.findViewById(R.id.dialogconfirmtxt).performClick();
         shadowOf(getMainLooper()).idle();
