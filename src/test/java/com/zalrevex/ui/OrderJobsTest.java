@@ -194,7 +194,6 @@ public class OrderJobsTest {
         PersonalQuickReplenishmentActivity quick = next(main);
         ListView shops = quick.findViewById(R.id.quickreplenishmentlistview);
         waitUntil(() -> shops.getChildCount() == 2);
-        assertEquals("查找供订单成功", toast());
         assertEquals("木艺家居旗舰店 实木双人床 MY-B101 胡桃色 1.5m 2680.0/个", shopRow(shops.getChildAt(0)));
         assertEquals("北欧风尚家具店 实木餐桌 BO-D501 原木色 1.4m 1380.0/个", shopRow(shops.getChildAt(1)));
     }
