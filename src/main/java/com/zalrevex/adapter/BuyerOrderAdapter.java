@@ -174,8 +174,8 @@ public class BuyerOrderAdapter extends BaseAdapter{
         // Only a closing bracket is appended after the freight amount.
         viewHolder.goodsCarriageTxt.setText(buyerOrderList.get(position).getFreight_payable()+")");
         viewHolder.goodsTotalMoneyTxt.setText("¥"+buyerOrderList.get(position).getAmount_payable());
-        // Both numbers in this text are taken from total_num.
-        viewHolder.goodsNumberTxt.setText("共"+buyerOrderList.get(position).getTotal_num()+
+        // Kinds are the order's goods lines; pieces are total_num.
+        viewHolder.goodsNumberTxt.setText("共"+buyerGoodsList.size()+
                 "种"+buyerOrderList.get(position).getTotal_num()+"件商品");
         final int returnStatus = buyerOrderList.get(position).getReturn_status();
         final int buyerorderstatus = buyerOrderList.get(position).getOrder_status();

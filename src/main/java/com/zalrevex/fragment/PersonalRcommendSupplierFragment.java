@@ -123,6 +123,8 @@ public class PersonalRcommendSupplierFragment extends BaseFragment {
                             }
                             listData.addAll(infoList);
                             recommedAdapter.notifyDataSetChanged();
+                            nodataLl.setVisibility(View.GONE);
+                            mListView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else if (result.response_code == 400) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,9 +280,17 @@ public class MyselfJobsTest {
 
     @Test
     public void recommendedSuppliersOpenTheShop() {
+        for (Data.Shop shop : server.api.data.shops) shop.dealers.add("u1");
         PersonalSupplierActivity a = fromMyself(R.id.mysupplierrelatview);
+        View mine = page(a, PersonalSupplierFragment.class);
+        waitUntil(() -> rows(mine, R.id.listview).size() == 2);
         ((ViewPager) a.findViewById(R.id.mysupplierdetailviewpager)).setCurrentItem(1);
         View recommended = page(a, PersonalRcommendSupplierFragment.class);
+        waitUntil(() -> "抱歉，暂无推荐供应商".equals(text(recommended, R.id.nodatatitletxt)));
+        mine.findViewById(R.id.supplierclearalltxt).performClick();
+        tapInDialog(R.id.dialogconfirmtxt);
+        waitUntil(() -> "清空供应商完成".equals(toast()));
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(recommended.findViewById(R.id.swlayout), "mListener")).onRefresh();
         waitUntil(() -> rows(recommended, R.id.listview).size() == 2);
         assertEquals("北欧风尚家具店", rows(recommended, R.id.listview).get(1));
         row(recommended, R.id.listview, 1, R.id.mysreitemll).performClick();

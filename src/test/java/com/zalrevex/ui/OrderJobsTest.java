@@ -70,7 +70,12 @@ public class OrderJobsTest {
         waitUntil(() -> all.findViewById(R.id.nodatall).getVisibility() == View.VISIBLE);
         assertEquals("您还没有相关订单哦，快去逛逛吧", text(all, R.id.nodatatitletxt));
 
-        order("g1", false);
+        String twoLines = order("g1", false);
+        synchronized (server.api.data) {
+            Data.Line line = new Data.Line();
+            line.quantity = 4;
+            order(twoLines).lines.add(line);
+        }
         ship(order("g5", true));
         tap(main, R.id.myorderrelative);
         PersonalOrderActivity orders = next(main);
@@ -83,7 +88,8 @@ public class OrderJobsTest {
         tap(main, R.id.myobligationlinear);
         PersonalOrderActivity unpaid = next(main);
         assertEquals(1, ((ViewPager) unpaid.findViewById(R.id.commtabvp)).getCurrentItem());
-        assertEquals("实木双人床 ×1", row(rows(tab(unpaid, 1), 1), 0, R.id.buyerordergoodsnametxt, R.id.buyerordergoodsnumbertxt));
+        assertEquals("实木双人床 ×1 共2种5件商品", row(rows(tab(unpaid, 1), 1), 0, R.id.buyerordergoodsnametxt, R.id.buyerordergoodsnumbertxt,
+                R.id.buygerordergoodsnumbertxt));
         rows(tab(unpaid, 3), 1);
         rows(tab(unpaid, 2), 0);
     }
