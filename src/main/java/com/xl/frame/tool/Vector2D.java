@@ -75,8 +75,8 @@ public class Vector2D {
      * 投影 正摄影
      */
     public Vector2D shadow(Vector2D that) {
-        float l = lenth() * multiply(that) / (that.lenth() / this.lenth());
-        return normalize().multiplyF(l);
+        float l = multiply(that) / that.lenth();
+        return that.normalize().multiplyF(l);
     }
 
     /**
