@@ -66,6 +66,7 @@ public class CameraUtils {
                 intent.setType("image/*");
                 activity.startActivityForResult(intent, CHOICE_PHOTO);
             } catch (Exception e) {
+                ToastUtils.showShort(activity, "没有可用的相册应用");
             }
         } else {
             ToastUtils.showShort(activity, "SD卡不存在");
