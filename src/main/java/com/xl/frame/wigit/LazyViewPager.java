@@ -17,6 +17,7 @@ public class LazyViewPager extends ViewPager {
 
     public LazyViewPager(Context context) {
         super(context);
+        init();
     }
 
     public LazyViewPager(Context context, AttributeSet attrs) {
@@ -48,6 +49,7 @@ public class LazyViewPager extends ViewPager {
                 // without an entry is loaded.
                 if(!datas.get(position) && refreshListener!=null){
                     refreshListener.loadData(position,getChildAt(position));
+                    datas.put(position,true);
                 }
             }
         }
