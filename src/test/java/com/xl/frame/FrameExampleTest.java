@@ -117,14 +117,15 @@ public class FrameExampleTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         File clipped = new File(shadow.getResultIntent().getData().getPath());
         assertTrue(clipped.exists());
-        // the 300dp crop box lies inside the blue part: no green band left
+        // the photo keeps its shape at 320x320, so the 300dp crop box reaches into both green
+        // bands (30px of each) around the blue part
         Bitmap result = BitmapFactory.decodeFile(clipped.getPath());
         assertEquals(300, result.getWidth());
         assertEquals(300, result.getHeight());
-        assertEquals(Color.BLUE, result.getPixel(0, 0));
-        assertEquals(Color.BLUE, result.getPixel(299, 0));
-        assertEquals(Color.BLUE, result.getPixel(0, 299));
-        assertEquals(Color.BLUE, result.getPixel(299, 299));
+        assertEquals(Color.GREEN, result.getPixel(0, 0));
+        assertEquals(Color.BLUE, result.getPixel(0, 150));
+        assertEquals(Color.BLUE, result.getPixel(299, 150));
+        assertEquals(Color.GREEN, result.getPixel(299, 299));
     }
 
     private static int pixel(View view, int x, int y) {

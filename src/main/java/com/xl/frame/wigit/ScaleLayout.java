@@ -104,12 +104,12 @@ public class ScaleLayout extends FrameLayout implements View.OnClickListener {
              float transY = matrixValues[Matrix.MTRANS_Y];
 
              //真实左边距
-             float cropX = (horiztalMax + (-transX)) / scale;
+             float cropX = Math.max(0, (horiztalMax + (-transX)) / scale);
              //真实上边距
-             float cropY = (verticalMax + (-transY)) / scale;
+             float cropY = Math.max(0, (verticalMax + (-transY)) / scale);
              //宽高
-             float cropWidth =  clipWidth / scale;
-             float cropHeight =  clipHeight / scale;
+             float cropWidth =  Math.min(clipWidth / scale, bitmapWidth - (int) cropX);
+             float cropHeight =  Math.min(clipHeight / scale, bitmapHeight - (int) cropY);
 
              // Example: bitmapWidth 1080 and clipWidth 600 give horiztalMax 240. At scale 2 with
              // transX -120, cropX = (240 + 120) / 2 = 180 and cropWidth = 600 / 2 = 300 source
@@ -281,13 +281,13 @@ public class ScaleLayout extends FrameLayout implements View.OnClickListener {
          * @param event
          */
         private void move(MotionEvent event){
-            // Deltas are taken from the previous event, since downX and downY move on every call.
-            // Moves within slop on both axes are discarded.
+            // Deltas are taken from the last applied position, since downX and downY move only
+            // when a step is applied. Moves within slop on both axes add up until they pass it.
             int deltaX = (int) event.getX() - downX;
             int deltaY = (int) event.getY() - downY;
-            downX = (int) event.getX();
-            downY = (int) event.getY();
             if (Math.abs(deltaX) > slop || Math.abs(deltaY) > slop){
+                downX = (int) event.getX();
+                downY = (int) event.getY();
                 int po = isOverMove();
                 // The LEFT code means a horizontal overrun and the RIGHT code a vertical one.
                 // Overrun movement is damped by integer division, e.g. 40 px / 8 = 5 px.
@@ -396,7 +396,9 @@ public class ScaleLayout extends FrameLayout implements View.OnClickListener {
                     // Goes back to the snapshot taken before the limit was crossed, then scales it
                     // around the mapped centre of the image.
                     matrix.set(scaleMatrix);
-                    matrix.postScale(minScale, minScale,rect.centerX(), rect.centerY());
+                    float[] s = new float[9];
+                    scaleMatrix.getValues(s);
+                    matrix.postScale(minScale / s[0], minScale / s[0],rect.centerX(), rect.centerY());
                     clipImage.setImageMatrix(matrix);
                 }
                 if (p[0] > maxScale){//最大
@@ -508,12 +510,14 @@ public class ScaleLayout extends FrameLayout implements View.OnClickListener {
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.ScaleLayout,0,0);
         int n = a.getIndexCount();
         screenPoint = ScreenUtils.sceenWidthHeight(context);
+        clipWidth = screenPoint.x;
+        clipHeight = DEFAULT_CLIP_HEIGHT;
 
         for (int index = 0; index < n; index++) {
             int attr = a.getIndex(index);
             if (attr == R.styleable.ScaleLayout_clipWidth){
                 // Attributes absent from XML are not visited by this loop, so clipWidth and
-                // clipHeight stay 0 unless they are set there. A width of 0 or one wider than the
+                // clipHeight keep the defaults set above unless they are set there. A width of 0 or one wider than the
                 // screen becomes the screen width. A bad height falls back to 400 px.
                 clipWidth = (int) a.getDimension(attr,screenPoint.x);
                 if (clipWidth == 0 || clipWidth > screenPoint.x) clipWidth = screenPoint.x;
@@ -686,8 +690,8 @@ public class ScaleLayout extends FrameLayout implements View.OnClickListener {
         int bh = bmp.getHeight();
         float scaleX = 1;
         float scaleY = 1;
-        // Each axis is scaled on its own, so the aspect ratio changes when only one side is too
-        // large. Example: 2160x1000 on a 1080x1920 screen becomes 1080x1000.
+        // The smaller factor is used on both axes, so the aspect ratio is kept when only one side
+        // is too large. Example: 2160x1000 on a 1080x1920 screen becomes 1080x500.
         if (bw> screenPoint.x){
             scaleX = (float) screenPoint.x/bw;
         }
@@ -696,7 +700,7 @@ public class ScaleLayout extends FrameLayout implements View.OnClickListener {
         }
 
         Matrix m = new Matrix();
-        m.setScale(scaleX,scaleY);
+        m.setScale(Math.min(scaleX, scaleY), Math.min(scaleX, scaleY));
         Bitmap bitmap = Bitmap.createBitmap(bmp,0,0,bw,bh,m,false);
 
         return bitmap;
@@ -761,8 +765,8 @@ public class ScaleLayout extends FrameLayout implements View.OnClickListener {
         verticalMax = (bitmapHeight - clipHeight)/2;
 
         //计算bound
-        boundWidth = (screenPoint.x-bitmapWidth)/2 < 0 ? 0: (screenPoint.x-bitmapWidth);
-        boundHeight = (screenPoint.x-bitmapHeight)/2 < 0 ? 0 : (screenPoint.x-bitmapHeight);
+        boundWidth = (screenPoint.x-bitmapWidth)/2 < 0 ? 0: (screenPoint.x-bitmapWidth)/2;
+        boundHeight = (screenPoint.y-bitmapHeight)/2 < 0 ? 0 : (screenPoint.y-bitmapHeight)/2;
     }
 
     /**
