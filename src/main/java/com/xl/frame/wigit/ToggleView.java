@@ -32,6 +32,7 @@ public class ToggleView extends View implements View.OnClickListener {
     private static final long OVAL_DURATION=80l;
     private static final int STROKE=2;
     private static final long DURATION=300l;
+    private AnimatorSet toggleAnimator;
 
 
     public ToggleView(Context context) {
@@ -39,7 +40,7 @@ public class ToggleView extends View implements View.OnClickListener {
     }
 
     public ToggleView(Context context, AttributeSet attrs) {
-        this(context, attrs,1);
+        this(context, attrs,0);
     }
 
     public ToggleView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -110,6 +111,7 @@ public class ToggleView extends View implements View.OnClickListener {
 
     private void turnOnAnimatoin(){
         AnimatorSet animatorSet=new AnimatorSet();
+        toggleAnimator=animatorSet;
 
         // First phase: the knob widens by up to rebound px before it slides.
         ValueAnimator ovalAnitmaiton=ValueAnimator.ofFloat(0,rebound);
@@ -166,6 +168,7 @@ public class ToggleView extends View implements View.OnClickListener {
 
     private void turnOffAnimation(){
         AnimatorSet animatorSet=new AnimatorSet();
+        toggleAnimator=animatorSet;
 
         ValueAnimator ovalAnitmaiton=ValueAnimator.ofFloat(0,rebound);
         ovalAnitmaiton.setDuration(OVAL_DURATION);
@@ -225,6 +228,10 @@ public class ToggleView extends View implements View.OnClickListener {
     public void onClick(View v) {
         // State changes at once; the listener is only told when the animation ends.
         state=!state;//状态翻转
+        if(toggleAnimator!=null){
+            toggleAnimator.removeAllListeners();
+            toggleAnimator.cancel();
+        }
 
         if(state){
             turnOnAnimatoin();
