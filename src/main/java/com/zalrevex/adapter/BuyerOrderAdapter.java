@@ -372,7 +372,7 @@ public class BuyerOrderAdapter extends BaseAdapter{
                                     }
                                     break;
                             }
-                            // 无 break：继续执行下方的退款退货检查
+                            break;
                         case 1: // 退货退款
                             if (!TextUtils.isEmpty(returnType) && "退款".equals(returnType)) {
                             }else if (!TextUtils.isEmpty(returnType) && "退款退货".equals(returnType)) {
@@ -472,9 +472,14 @@ public class BuyerOrderAdapter extends BaseAdapter{
                             public void onResult(BaseParse.IData result1) {
                                 if (result1.response_code == 200){
                                     // The local list is changed only after a 200 response, so rows
-                                    // stay in step with the server. The position is the one
-                                    // captured when the delete dialog opened.
-                                    buyerOrderList.remove(position);
+                                    // stay in step with the server. The row is found again by
+                                    // its order id, since the list may have shifted meanwhile.
+                                    for (int i = 0; i < buyerOrderList.size(); i++) {
+                                        if (TextUtils.equals(orderId, buyerOrderList.get(i).getId())) {
+                                            buyerOrderList.remove(i);
+                                            break;
+                                        }
+                                    }
                                     BuyerOrderAdapter.this.notifyDataSetChanged();
                                     ToastUtil.showToast(context,"删除订单成功");
                                 }else if (result1.response_code == 400){
