@@ -107,6 +107,7 @@ public class GoodsSearchAdapter extends BaseAdapter {
         if (price == 0 || price == 0.0f) {
             holder.leftPriceTxt.setVisibility(View.GONE);
             holder.leftLookPriceTxt.setVisibility(View.VISIBLE);
+            holder.leftRetailPriceTxt.setText("");
         } else {
             holder.leftPriceTxt.setVisibility(View.VISIBLE);
             holder.leftLookPriceTxt.setVisibility(View.GONE);
@@ -142,6 +143,7 @@ public class GoodsSearchAdapter extends BaseAdapter {
         if (price == 0 || price == 0.0f) {
             holder.rightPriceTxt.setVisibility(View.GONE);
             holder.rightLookPriceTxt.setVisibility(View.VISIBLE);
+            holder.rightRetailPriceTxt.setText("");
         } else {
             holder.rightPriceTxt.setVisibility(View.VISIBLE);
             holder.rightLookPriceTxt.setVisibility(View.GONE);
