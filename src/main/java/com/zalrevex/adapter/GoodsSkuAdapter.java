@@ -109,6 +109,7 @@ public class GoodsSkuAdapter extends BaseAdapter
                         // current item and position. The olditem argument receives the indext
                         // field.
                         itemClickListener.onItemClick(skuInfo, position, indext);
+                        indext = position;
                     }
                 }
             }
