@@ -314,6 +314,12 @@ public class HomeTypeAdapter extends BaseAdapter {
                 // onward use this branch.
                 final List<HomeFloorTwoItemInfo> fiveList = typeList.get(position).get("five");
                 Boolean flag4 = false;
+                liveViewHolder.homeliveRightImg.setImageDrawable(null);
+                liveViewHolder.homeliveTopImg.setImageDrawable(null);
+                liveViewHolder.homeliveBottomImg.setImageDrawable(null);
+                liveViewHolder.homeliveRightLl.setTag(null);
+                liveViewHolder.homeliveLeftTopLl.setTag(null);
+                liveViewHolder.homeliveLeftBottomLl.setTag(null);
                 for (int i = 0; i < fiveList.size(); i++) {
                     if (fiveList.get(i).getItem_style() == 2) {
                         Iutil.loadImgUrl(mContext, fiveList.get(i).getItem_image(), liveViewHolder.homeliveRightImg);
@@ -332,6 +338,7 @@ public class HomeTypeAdapter extends BaseAdapter {
                 liveViewHolder.homeliveLeftTopLl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (view.getTag() == null) return;
                         int positon = Integer.parseInt(String.valueOf(view.getTag()));
                         commLunch(positon, "five", fiveList);
                     }
@@ -339,6 +346,7 @@ public class HomeTypeAdapter extends BaseAdapter {
                 liveViewHolder.homeliveLeftBottomLl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (view.getTag() == null) return;
                         int positon = Integer.parseInt(String.valueOf(view.getTag()));
                         commLunch(positon, "five", fiveList);
                     }
@@ -346,6 +354,7 @@ public class HomeTypeAdapter extends BaseAdapter {
                 liveViewHolder.homeliveRightLl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (view.getTag() == null) return;
                         int positon = Integer.parseInt(String.valueOf(view.getTag()));
                         commLunch(positon, "five", fiveList);
                     }
@@ -359,8 +368,8 @@ public class HomeTypeAdapter extends BaseAdapter {
     //此方法可以决定有多少不同的布局
     @Override
     public int getViewTypeCount() {
-        // Four distinct layouts, one for each floor section.
-        return 4;
+        // Types run from 1 to 4, one for each floor section, so the count covers 0 to 4.
+        return 5;
     }
 
     //此方法用于区分在那个位置显示哪个类型界面
