@@ -71,6 +71,9 @@ public class MOrderChangePriceAdapter extends BaseAdapter {
 		}
 		viewHolder.dgColorTxt.setText(GoodsInfoList.get(position).getColor());
 		viewHolder.dgSizeTxt.setText(GoodsInfoList.get(position).getSize());
+		if (viewHolder.priceWatcher != null) {
+			viewHolder.dgPriceEdit.removeTextChangedListener(viewHolder.priceWatcher);
+		}
 		// The initial text is set before this bind's watcher is added, so this watcher does not
 		// see the initial text.
 		viewHolder.dgPriceEdit.setText(String.valueOf(GoodsInfoList.get(
@@ -84,7 +87,7 @@ public class MOrderChangePriceAdapter extends BaseAdapter {
 
 		// This is a final copy of the holder so that the anonymous watcher can read the field.
 		final ViewHolder boundHolder = viewHolder;
-		viewHolder.dgPriceEdit.addTextChangedListener(new PriceEdotWatcher(
+		viewHolder.priceWatcher = new PriceEdotWatcher(
 				viewHolder) {
 			@Override
 			public void onTextChanged(CharSequence s, ViewHolder holder) {
@@ -106,7 +109,8 @@ public class MOrderChangePriceAdapter extends BaseAdapter {
 					}
 				}
 			}
-		});
+		};
+		viewHolder.dgPriceEdit.addTextChangedListener(viewHolder.priceWatcher);
 		return convertView;
 	}
 
@@ -114,6 +118,7 @@ public class MOrderChangePriceAdapter extends BaseAdapter {
 		TextView dgColorTxt;
 		TextView dgSizeTxt;
 		EditText dgPriceEdit;
+		TextWatcher priceWatcher;
 	}
 
 	/**
