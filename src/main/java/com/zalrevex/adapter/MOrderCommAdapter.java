@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zalrevex.bean.MOrderGoodsInfo;
 import com.zalrevex.bean.MOrderInfo;
 import com.zalrevex.ui.R;
+import com.zalrevex.utils.DataUtil;
 
 import java.util.List;
 
@@ -76,8 +77,8 @@ public class MOrderCommAdapter extends CommonAdapter<MOrderInfo> {
 			// Quantity 3 shows as "×3".
 			moGoodsNumberTxt.setText("×" + mOrderGoodsInfoList.get(n).getQuantity());
 			moGoodsNormsTxt.setText(mOrderGoodsInfoList.get(n).getSize());
-			// Java joins these as text, not a sum: subtotal 50 and changed money 5 show as "¥505".
-			moTotalPriceTxt.setText("¥" + mOrderGoodsInfoList.get(n).getSubtotal() + mOrderGoodsInfoList.get(n).getChanged_money());
+			// Shown as a sum: subtotal 50 and changed money 5 show as "¥55".
+			moTotalPriceTxt.setText("¥" + DataUtil.add(String.valueOf(mOrderGoodsInfoList.get(n).getSubtotal()), String.valueOf(mOrderGoodsInfoList.get(n).getChanged_money())));
 			moCodeTxt.setText(mOrderGoodsInfoList.get(n).getGoods_code());
 			mOrderMiddleLl.addView(itemView);
 		}
@@ -122,8 +123,8 @@ public class MOrderCommAdapter extends CommonAdapter<MOrderInfo> {
 			moGoodsColorTxt.setText(item.getColor());
 			moGoodsNumberTxt.setText("×" + item.getQuantity());
 			moGoodsNormsTxt.setText(item.getSize());
-			// Text joining again: subtotal 50 and changed money 5 give "¥505".
-			moTotalPriceTxt.setText("¥" + item.getSubtotal() + item.getChanged_money());
+			// Summed again: subtotal 50 and changed money 5 give "¥55".
+			moTotalPriceTxt.setText("¥" + DataUtil.add(String.valueOf(item.getSubtotal()), String.valueOf(item.getChanged_money())));
 			moCodeTxt.setText(item.getGoods_code());
 			
 		}
