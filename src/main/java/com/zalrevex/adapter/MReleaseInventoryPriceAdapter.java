@@ -47,6 +47,7 @@ public class MReleaseInventoryPriceAdapter extends BaseAdapter {
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        boolean newRow = convertView == null;
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.mrinventorypriceitemui, null);
@@ -81,56 +82,74 @@ public class MReleaseInventoryPriceAdapter extends BaseAdapter {
         }
         // Each watcher keeps the holder it was built with, because the adapter's viewHolder field
         // is overwritten on every getView call.
-        viewHolder.retailPricEdit.addTextChangedListener(new EditWatcher(viewHolder) {
-            @Override
-            public void afterTextChanged(Editable s, ViewHolder holder)
-            {
-                // Empty text is skipped, so clearing a field leaves the previous price in the list
-                // instead of zero.
-                if (!TextUtils.isEmpty(s))
+        if (newRow) {
+            viewHolder.retailPricEdit.addTextChangedListener(new EditWatcher(viewHolder) {
+                @Override
+                public void afterTextChanged(Editable s, ViewHolder holder)
                 {
-                    int repPosition = (Integer) holder.retailPricEdit.getTag();
-                    inventoryPriceList.get(repPosition).setRetailprice(
-                            Float.parseFloat(s.toString().trim()));
+                    // Empty text is skipped, so clearing a field leaves the previous price in the list
+                    // instead of zero.
+                    if (!TextUtils.isEmpty(s))
+                    {
+                        int repPosition = (Integer) holder.retailPricEdit.getTag();
+                        try {
+                            inventoryPriceList.get(repPosition).setRetailprice(
+                                    Float.parseFloat(s.toString().trim()));
+                        } catch (NumberFormatException e) {
+                            // incomplete number such as "." or "-": keep the previous price
+                        }
+                    }
                 }
-            }
-        });
-        viewHolder.normalPriceEdit.addTextChangedListener(new EditWatcher(viewHolder) {
-            @Override
-            public void afterTextChanged(Editable s, ViewHolder holder)
-            {
-                if (!TextUtils.isEmpty(s))
+            });
+            viewHolder.normalPriceEdit.addTextChangedListener(new EditWatcher(viewHolder) {
+                @Override
+                public void afterTextChanged(Editable s, ViewHolder holder)
                 {
-                    int repPosition = (Integer) holder.normalPriceEdit.getTag();
-                    inventoryPriceList.get(repPosition).setNormalprice(
-                            Float.parseFloat(s.toString().trim()));
+                    if (!TextUtils.isEmpty(s))
+                    {
+                        int repPosition = (Integer) holder.normalPriceEdit.getTag();
+                        try {
+                            inventoryPriceList.get(repPosition).setNormalprice(
+                                    Float.parseFloat(s.toString().trim()));
+                        } catch (NumberFormatException e) {
+                            // incomplete number such as "." or "-": keep the previous price
+                        }
+                    }
                 }
-            }
-        });
-        viewHolder.highPriceEdit.addTextChangedListener(new EditWatcher(viewHolder) {
-            @Override
-            public void afterTextChanged(Editable s, ViewHolder holder)
-            {
-                if (!TextUtils.isEmpty(s))
+            });
+            viewHolder.highPriceEdit.addTextChangedListener(new EditWatcher(viewHolder) {
+                @Override
+                public void afterTextChanged(Editable s, ViewHolder holder)
                 {
-                    int repPosition = (Integer) holder.highPriceEdit.getTag();
-                    inventoryPriceList.get(repPosition).setHightprice(
-                            Float.parseFloat(s.toString().trim()));
+                    if (!TextUtils.isEmpty(s))
+                    {
+                        int repPosition = (Integer) holder.highPriceEdit.getTag();
+                        try {
+                            inventoryPriceList.get(repPosition).setHightprice(
+                                    Float.parseFloat(s.toString().trim()));
+                        } catch (NumberFormatException e) {
+                            // incomplete number such as "." or "-": keep the previous price
+                        }
+                    }
                 }
-            }
-        });
-        viewHolder.vipPriceEdit.addTextChangedListener(new EditWatcher(viewHolder) {
-            @Override
-            public void afterTextChanged(Editable s, ViewHolder holder)
-            {
-                if (!TextUtils.isEmpty(s))
+            });
+            viewHolder.vipPriceEdit.addTextChangedListener(new EditWatcher(viewHolder) {
+                @Override
+                public void afterTextChanged(Editable s, ViewHolder holder)
                 {
-                    int repPosition = (Integer) holder.vipPriceEdit.getTag();
-                    inventoryPriceList.get(repPosition).setVipprice(
-                            Float.parseFloat(s.toString().trim()));
+                    if (!TextUtils.isEmpty(s))
+                    {
+                        int repPosition = (Integer) holder.vipPriceEdit.getTag();
+                        try {
+                            inventoryPriceList.get(repPosition).setVipprice(
+                                    Float.parseFloat(s.toString().trim()));
+                        } catch (NumberFormatException e) {
+                            // incomplete number such as "." or "-": keep the previous price
+                        }
+                    }
                 }
-            }
-        });
+            });
+        }
         // Setting the text also runs the watchers, which parse it and store the same value back at
         // the tagged position; e.g. 12.5f is shown and stored again as "12.5".
         viewHolder.colorTxt.setText(inventoryPriceList.get(position).getColor());
