@@ -58,7 +58,7 @@ public class MyCancelOrderAdapter extends BaseAdapter {
             viewHolder =(ViewHolder) convertView.getTag();
         }
         // The selection is also written into each bound item's ischeck flag. Items that have never
-        // been bound keep whatever flag they already had.
+        // been bound keep whatever flag they already had until a click writes every item's flag.
         if (checkPosition == position) {
             viewHolder.buyerCancelOrderImg.setBackgroundResource(R.mipmap.goodsmanageitmpressselecticon);
             cancelReasonList.get(position).setIscheck(true);
@@ -90,6 +90,9 @@ public class MyCancelOrderAdapter extends BaseAdapter {
                 checkPosition = -1;
             } else {
                 checkPosition = position;
+            }
+            for (int i = 0; i < cancelReasonList.size(); i++) {
+                cancelReasonList.get(i).setIscheck(i == checkPosition);
             }
             // Rebinds the visible rows so their icons and ischeck flags follow the new
             // checkPosition.
