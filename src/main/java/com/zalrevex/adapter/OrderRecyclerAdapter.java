@@ -82,6 +82,7 @@ public class OrderRecyclerAdapter extends BaseRecycerAdaper<BuyerOrderInfo> {
                 h.txtStatus.setText(context.getResources().getString(R.string.tradingclosedstr));
                 h.btnCacel.setVisibility(View.GONE);
                 h.btnPay.setVisibility(View.GONE);
+                h.btnLogistics.setVisibility(View.VISIBLE);
                 h.btnLogistics.setText("删除订单");
                 break;
             case 1:
@@ -94,10 +95,14 @@ public class OrderRecyclerAdapter extends BaseRecycerAdaper<BuyerOrderInfo> {
                 h.txtStatus.setText(context.getResources().getString(R.string.sendgoodsstr));
                 h.btnPay.setVisibility(View.GONE);
                 h.btnCacel.setVisibility(View.GONE);
+                h.btnLogistics.setVisibility(View.VISIBLE);
                 h.btnLogistics.setText("退款");
                 break;
             case 3:
                 h.txtStatus.setText(context.getResources().getString(R.string.forgoodsstr));
+                h.btnCacel.setVisibility(View.VISIBLE);
+                h.btnPay.setVisibility(View.VISIBLE);
+                h.btnLogistics.setVisibility(View.VISIBLE);
                 h.btnCacel.setText("延迟收货");
                 h.btnPay.setText("查看物流");
                 h.btnLogistics.setText("确认收货");
@@ -107,6 +112,7 @@ public class OrderRecyclerAdapter extends BaseRecycerAdaper<BuyerOrderInfo> {
                 h.btnCacel.setVisibility(View.GONE);
                 h.btnPay.setVisibility(View.VISIBLE);
                 h.btnPay.setText("删除订单");
+                h.btnLogistics.setVisibility(View.VISIBLE);
                 h.btnLogistics.setText("再次购买");
                 break;
         }
