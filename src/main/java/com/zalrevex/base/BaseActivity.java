@@ -101,9 +101,11 @@ public class BaseActivity extends FragmentActivity{
 	 * @method 展示一个有文本的dialog
 	 */
 	public void mShowDialogWithMsg(String msg) {
-		// Each call overwrites the shared field, so a later dismiss reaches only the most recent
-		// dialog.
-		dialog = DialogUtil.createLoadingDialog(this, "");
+		// Each call dismisses any earlier dialog before overwriting the shared field.
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		dialog = DialogUtil.createLoadingDialog(this, msg);
 		if (dialog != null && !BaseActivity.this.isFinishing()) {
 			dialog.show();
 		}
