@@ -110,8 +110,11 @@ public class BaseFragment extends Fragment {
 	 * @method 展示一个有文本的dialog
 	 */
 	public void mShowDialogWithMsg(String msg) {
-		// Overwrites the shared field on every call.
-		dialog = DialogUtil.createLoadingDialog(getActivity(), "");
+		// Each call dismisses any earlier dialog before overwriting the shared field.
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		dialog = DialogUtil.createLoadingDialog(getActivity(), msg);
 		if (dialog != null && !getActivity().isFinishing()) {
 			dialog.show();
 		}
@@ -121,9 +124,8 @@ public class BaseFragment extends Fragment {
 	 * @method dismiss带文本的圆形Dialog
 	 */
 	public void mDismissDialogWithMsg() {
-		// Must be called while attached; getActivity() returns null after detach, and this line
-		// would throw.
-		if (dialog != null && dialog.isShowing() && !getActivity().isFinishing()) {
+		// After detach getActivity() returns null, and the dialog is left alone.
+		if (dialog != null && dialog.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
 			dialog.dismiss();
 			dialog = null;
 		}
@@ -133,7 +135,7 @@ public class BaseFragment extends Fragment {
 	 * @method dismiss没有文本的圆形Dialog
 	 */
 	public void mDismissDialog() {
-		if (dialog != null && dialog.isShowing() && !getActivity().isFinishing() ) {
+		if (dialog != null && dialog.isShowing() && getActivity() != null && !getActivity().isFinishing() ) {
 			dialog.dismiss();
 			dialog = null;
 		}
