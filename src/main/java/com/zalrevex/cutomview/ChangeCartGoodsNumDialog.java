@@ -97,7 +97,7 @@ public class ChangeCartGoodsNumDialog extends Dialog implements
             numReductionLl.setBackgroundResource(R.drawable.goodsnumberbgshapepress);
             numReductionView.setBackgroundResource(R.color.edithintcolor);
         } else if (goods.getNum() > 1) {
-            numReductionLl.setBackgroundResource(R.color.normalfontcolor);
+            numReductionView.setBackgroundResource(R.color.normalfontcolor);
             numReductionLl.setBackgroundResource(R.drawable.goodsnumberbgshapenocr);
         }
         cancelTxt.setOnClickListener(this);
