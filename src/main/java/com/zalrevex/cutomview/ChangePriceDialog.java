@@ -93,10 +93,16 @@ public class ChangePriceDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                // Empty or non-numeric freight text makes Float.parseFloat throw
-                // NumberFormatException before any request is built.
-                reqestChangePrice(Float.parseFloat(cpFreightEdit.getText()
-                        .toString().trim()));
+                // Empty or non-numeric freight text gets a toast, and no request is built.
+                float inputFreight;
+                try {
+                    inputFreight = Float.parseFloat(cpFreightEdit.getText()
+                            .toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(context, "请输入正确的运费");
+                    return;
+                }
+                reqestChangePrice(inputFreight);
             }
         });
     }
