@@ -92,7 +92,9 @@ public class CustomInputEditDialog extends Dialog {
 						if (title.equals("联系电话")) {
 							inputDialogContentEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 						}
-						inputDialogContentEdit.setHint("请输入" + title);
+						if (!title.equals("主营商品")) {
+							inputDialogContentEdit.setHint("请输入" + title);
+						}
 						inputDialogConfirmTxt.setEnabled(false);
 					} else {
 						inputDialogConfirmTxt.setEnabled(true);
