@@ -92,8 +92,9 @@ public class DealerApplyDialog extends Dialog implements View.OnClickListener {
                     ToastUtil.showToast(context, "请输入申请理由");
                     return;
                 }
-                // Every valid tap sends a new request. The dialog closes only after a response
-                // comes back.
+                // The first valid tap sends the request and disables confirm. The dialog closes
+                // only after a response comes back.
+                confirmTxt.setEnabled(false);
                 reqestApply(contentApply);
                 break;
             default:
