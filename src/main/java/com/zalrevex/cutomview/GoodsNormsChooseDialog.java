@@ -63,6 +63,7 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
     private int flag = -1, num = 1;//flag区分是否可以确定flag=1不可以点击，flag=2可以点击
 
     private int goodsStock;
+    private TextWatcher numStyleWatcher;
     ArrayList<String> specIds = new ArrayList<>();
 
     String color;
@@ -155,9 +156,9 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
         switch (v.getId()) {
             case R.id.goodsnsdchoosecloseimg:
                 // mSListener stays null until setOnSettingListener is called, so it must be set
-                // before this dialog can be closed. numberEdit must hold digits here, because
-                // Integer.parseInt throws on an empty or non-numeric string.
-                mSListener.addSuc(color, size, specId, Integer.parseInt(numberEdit.getText().toString().trim()));
+                // before this dialog can be closed. An empty numberEdit reports the starting num;
+                // otherwise it must hold digits, because Integer.parseInt throws on non-numeric text.
+                mSListener.addSuc(color, size, specId, TextUtils.isEmpty(numberEdit.getText().toString().trim()) ? num : Integer.parseInt(numberEdit.getText().toString().trim()));
                 dialog.dismiss();
                 break;
             case R.id.gnnumreductionll:
@@ -182,6 +183,13 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
                 chooseNormList.clear();
                 break;
             case R.id.gnbuyimmtxt:
+                if (TextUtils.isEmpty(size)) {
+                    ToastUtil.showToast(context, "请选择尺寸");
+                    break;
+                } else if (TextUtils.isEmpty(color)) {
+                    ToastUtil.showToast(context, "请选择颜色");
+                    break;
+                }
                 specIds.clear();
                 // The quantity is the one shown in numberEdit. The entry format is "specId|num":
                 // specId "42" with num 3 gives "42|3".
@@ -216,7 +224,7 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
             }
         }
 
-        editNumbEdit.addTextChangedListener(new TextWatcher() {
+        if (numStyleWatcher == null) editNumbEdit.addTextChangedListener(numStyleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -497,7 +505,7 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
                                                     if (goodsStock > 0)
                                                         stockTxt.setText("库存：" + goodsStock + "件");
 
-                                                    showSkuTxt.setText("请选择尺码");
+                                                    showSkuTxt.setText("请选择颜色分类");
                                                     List<String> list = DataUtil.getColorListBySize(specification_list, size);
                                                     if (list != null && list.size() > 0) {
                                                         colorList = DataUtil.setSizeOrColorListStates(colorList, list, color);
