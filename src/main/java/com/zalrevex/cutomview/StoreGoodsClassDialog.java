@@ -85,17 +85,9 @@ public class StoreGoodsClassDialog extends Dialog implements AdapterView.OnItemC
         intent.putExtra("flag", 4);
         intent.putExtra("shopid", shopId);
 
-        // The id is found again by name, so when two classes share a name the later one's id
-        // overwrites the earlier.
-        String checkName = name[position];
-
-        for (int j = 0; j < classList.size(); j++) {
-
-            if (checkName.equals(classList.get(j).getName())) {
-
-                intent.putExtra("classId", classList.get(j).getId());
-            }
-        }
+        // The id comes from the tapped row's own class, so classes that share a name keep
+        // their own ids.
+        intent.putExtra("classId", classList.get(position).getId());
         // The dialog closes only after the search screen has been started.
         context.startActivity(intent);
         dialog.dismiss();
