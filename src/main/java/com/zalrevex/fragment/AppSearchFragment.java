@@ -132,12 +132,15 @@ public class AppSearchFragment extends BaseFragment {
                     // flag holds the server's "counts" value, which parseJson sets before this
                     // callback runs. Zero shows the empty view.
                     if (result.flag == 0) {
+                        goodsSearchInfoList.clear();
+                        goodsSearchAdapter.notifyDataSetChanged();
                         nodataLl.setVisibility(View.VISIBLE);
 
                         nodataImg.setBackgroundResource(R.mipmap.nocollectionicon);
                         nodataTitleTxt.setText("抱歉,没有找到相关商品");
                     } else if (result.flag > 0) {
 
+                        nodataLl.setVisibility(View.GONE);
                         List<GoodsSearchInfo> goodsList = (List<GoodsSearchInfo>) result.result;
 
                         // An empty or missing page leaves the current list unchanged.
@@ -159,6 +162,9 @@ public class AppSearchFragment extends BaseFragment {
                 } else if (result.response_code == 400 && result.code == 500) {
 
                     ToastUtil.showToast(getActivity(), "服务器内部错误!");
+                }
+                if (result.response_code != 200 && page > 1) {
+                    page--;
                 }
                 // Both indicators stop on every response code, so neither spinner stays on after
                 // an error.
