@@ -110,7 +110,7 @@ public class ClassificationFragment extends BaseFragment implements
 			@Override
 			public BaseParse.IData parseJson(String rs, BaseParse.IData data) {
 				// The "class_list" array is mapped to GoodsClassInfo items by Gson. If a
-				// JSONException is thrown, data.result is not assigned here.
+				// JSONException is thrown, data.result is an empty list.
 				String getStr = JsonUtils.parseBase(rs, data);
 				try {
 					JSONObject jsonObject = new JSONObject(getStr);
@@ -129,6 +129,7 @@ public class ClassificationFragment extends BaseFragment implements
 					data.result = goodsClassInfoList;
 				} catch (JSONException e) {
 					e.printStackTrace();
+					data.result = new ArrayList<GoodsClassInfo>();
 				}
 				return super.parseJson(rs, data);
 			}
@@ -168,7 +169,9 @@ public class ClassificationFragment extends BaseFragment implements
 			views[i] = view;
 		}
 		// 设置默认一进入时第一个为选中颜色
-		changeTextColor(0);
+		if (classLeft.length > 0) {
+			changeTextColor(0);
+		}
 	}
 
 	private void initPager(
