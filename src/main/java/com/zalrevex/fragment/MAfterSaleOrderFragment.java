@@ -68,8 +68,9 @@ public class MAfterSaleOrderFragment extends BaseFragment {
                         mDismissDialog();
                         if(result.response_code==200){
                             // flag carries "counts" from parseJson. At 0, result is never set, and
-                            // any adapter already on the list stays.
+                            // any adapter already on the list is removed.
                             if(result.flag==0){
+                                asOrderListview.setAdapter(null);
                                 ToastUtil.showToast(getActivity(),"暂无订单");
                             }else{
                                 List<MOrderInfo> mOrderInfoList = (List<MOrderInfo>) result.result;
