@@ -71,8 +71,9 @@ public class MAllOrderFragment extends BaseFragment {
                         mDismissDialog();
                         if(result.response_code==200){
                             // flag holds "counts" from parseJson. When it is 0, result is not set
-                            // and the list keeps its current adapter.
+                            // and the list is cleared.
                             if(result.flag==0){
+                                mAllOrderListview.setAdapter(null);
                                 ToastUtil.showToast(getActivity(),"暂无订单");
                             }else{
                                 List<MOrderInfo> mOrderInfoList = (List<MOrderInfo>) result.result;
