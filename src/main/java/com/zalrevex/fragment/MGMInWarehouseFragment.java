@@ -260,8 +260,8 @@ public class MGMInWarehouseFragment extends BaseFragment implements View.OnClick
         }
         break;
       case R.id.mgmbottomstopsellll://开始上架
-        // Appends without clearing first; the list is emptied only by declining the dialog or by a
-        // successful request.
+        // Rebuilt from the checked items on each press.
+        beginSaleList.clear();
         for(int i = 0; i<goodsStatusList.size(); i++){
           if(goodsStatusList.get(i).isCheck()){
             beginSaleList.add(goodsStatusList.get(i));
@@ -284,6 +284,7 @@ public class MGMInWarehouseFragment extends BaseFragment implements View.OnClick
         }
         break;
       case R.id.mgmbottomdeletell://点击删除按钮被点击
+        removeList.clear();
         for(int i = 0; i<goodsStatusList.size(); i++){
           if(goodsStatusList.get(i).isCheck()){
             removeList.add(goodsStatusList.get(i));
@@ -337,6 +338,7 @@ public class MGMInWarehouseFragment extends BaseFragment implements View.OnClick
           goodsStatusList.removeAll(removeList);
           inWarehouseAdapter.notifyDataSetChanged();
           removeList.clear();
+          isCheck = false;
           mgSelectImg.setBackgroundResource(R.mipmap.goodsmanageitemnormalselecticon);
         } else if (result.response_code == 400) {
           ToastUtil.showToast(getActivity(), "删除商品失败");
@@ -377,6 +379,7 @@ public class MGMInWarehouseFragment extends BaseFragment implements View.OnClick
           goodsStatusList.removeAll(beginSaleList);
           inWarehouseAdapter.notifyDataSetChanged();
             beginSaleList.clear();
+          isCheck = false;
           mgSelectImg.setBackgroundResource(R.mipmap.goodsmanageitemnormalselecticon);
         } else if (result.response_code == 400) {
           ToastUtil.showToast(getActivity(), "商品上架失败");
