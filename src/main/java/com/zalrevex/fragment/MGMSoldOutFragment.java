@@ -55,7 +55,7 @@ public class MGMSoldOutFragment extends BaseFragment implements View.OnClickList
     List<MGoodsStatusInfo> goodsStatusList;
     /**
      * Holds the items chosen for deletion between the delete tap and the dialog answer. It is
-     * cleared only when the dialog is cancelled or the delete succeeds.
+     * cleared before each collection, when the dialog is cancelled, or when the delete succeeds.
      */
     final List<MGoodsStatusInfo> removeList = new ArrayList<MGoodsStatusInfo>();
     /**
@@ -225,6 +225,7 @@ public class MGMSoldOutFragment extends BaseFragment implements View.OnClickList
             case R.id.mgmbottomdeletell://删除商品
                 // Checked items are collected into removeList. If none are checked, a toast is
                 // shown and no dialog opens.
+                removeList.clear();
                 for(int i = 0; i < goodsStatusList.size(); i++){
                     if (goodsStatusList.get(i).isCheck()) {
                         removeList.add(goodsStatusList.get(i));
@@ -315,6 +316,7 @@ public class MGMSoldOutFragment extends BaseFragment implements View.OnClickList
                     goodsStatusList.removeAll(removeList);
                     soldOutAdapter.notifyDataSetChanged();
                     removeList.clear();
+                    isCheck = false;
                     mgSelectImg.setBackgroundResource(R.mipmap.goodsmanageitemnormalselecticon);
                 } else if (result.response_code == 400) {
                     ToastUtil.showToast(getActivity(), "删除商品失败");
