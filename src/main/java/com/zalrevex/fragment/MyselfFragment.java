@@ -137,7 +137,10 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
         // An empty token means no logged-in user. Only then does the text act as the login entry.
         if (TextUtils.isEmpty(userToken)) {
             myLoginTxt.setText("登录/注册");
+            myLoginTxt.setEnabled(true);
             myLoginTxt.setOnClickListener(this);
+            myHeadPortraitImg.setImageDrawable(null);
+            myHeadPortraitImg.setBackgroundResource(R.mipmap.headportraiticon);
         } else {
             // When logged in, the text is disabled so tapping the name does nothing.
             myLoginTxt.setEnabled(false);
