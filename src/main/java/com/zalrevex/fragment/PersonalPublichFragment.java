@@ -249,7 +249,7 @@ public class PersonalPublichFragment extends BaseFragment implements View.OnClic
                     ToastUtil.showToast(getActivity(), "请选择商品类目!");
                     return;
                 }
-                if (getInputNum.equals("0")) {
+                if (getBuyNum == 0) {
                     ToastUtil.showToast(getActivity(), "购买数量必须大于0!");
                     return;
 
@@ -471,8 +471,11 @@ public class PersonalPublichFragment extends BaseFragment implements View.OnClic
                                 }
                             }, null);
 
-                } else if (result.response_code == 400) {
-                    ToastUtil.showToast(getActivity(), "错误码:" + result.code + "错误信息" + result.errormsg);
+                } else {
+                    mDismissDialog();
+                    if (result.response_code == 400) {
+                        ToastUtil.showToast(getActivity(), "错误码:" + result.code + "错误信息" + result.errormsg);
+                    }
                 }
 
             }
