@@ -132,6 +132,9 @@ public class PersonalRcommendSupplierFragment extends BaseFragment {
                         ToastUtil.showToast(getActivity(), "服务器内部错误");
                     }
                 }
+                if (result.response_code != 200 && page > 1) {
+                    page = page - 1;
+                }
                 // Runs for every response code, so both the refresh spinner and the load-more
                 // footer always stop.
                 mSwipeLayout.setRefreshing(false);
