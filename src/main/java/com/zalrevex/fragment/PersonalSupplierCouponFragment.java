@@ -156,6 +156,8 @@ public class PersonalSupplierCouponFragment extends BaseFragment {
                         maxPage = result.maxPage;
                         List<MySupplierFavourableInfo> infoList = (List<MySupplierFavourableInfo>) result.result;
                         if (infoList.size() > 0) {
+                            mListView.setVisibility(View.VISIBLE);
+                            nodataLl.setVisibility(View.GONE);
                             // Page 1 replaces the list, other pages append. An empty page changes
                             // nothing.
                             if (page == 1) {
