@@ -77,6 +77,8 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("temp_image_name") != null)
+			localTempImageFileName = savedInstanceState.getString("temp_image_name");
 		setContentView(R.layout.changeheadportraitui);
 		IMAGE_FILE_LOCATION = new File(IApplication.FILE_CACHE_DIR,StringUtil.getChildeName()+".png").getAbsolutePath();
 		cropImageUri = Uri.parse("file://" + IMAGE_FILE_LOCATION);
@@ -101,6 +103,12 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
 		takePictureBtn.setOnClickListener(this);
 		cancelBtn.setOnClickListener(this);
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("temp_image_name", localTempImageFileName);
 	}
 
 	@Override
@@ -184,7 +192,7 @@ public class ChangePictureActivity extends BaseActivity implements View.OnClickL
 				// processed and returned.
 				if (paths.size() > 0) {
 					setResult(RESULT_OK, data);
-				} else if (cropImageUri != null) {
+				} else if (cropImageUri != null && new File(cropImageUri.getPath()).exists()) {
 					Intent intent = new Intent();
 					paths.add(roatePic(cropImageUri.getPath()));
 					intent.putExtra("paths", paths);
