@@ -130,6 +130,10 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
                             // into the second list.
                             chooseProvinceTxt.setText(areaStr[i]);//获取指定地址
                             areaID[0] = areaid[i];//获取指定地址的编号
+                            chooseCityTxt.setText("");
+                            choosedistrictTxt.setText("");
+                            areaID[1] = 0;
+                            areaID[2] = 0;
                             try {
                                 requestRegionCityList(areaID[0]);//请求所选地区的下级地址列表
                             } catch (NoSuchAlgorithmException e) {
@@ -203,6 +207,8 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
                             // list.
                             chooseCityTxt.setText(areaStr[i]);
                             areaID[1] = cityareaid[i];
+                            choosedistrictTxt.setText("");
+                            areaID[2] = 0;
                             try {
                                 requestRegionQuList(areaID[1]);
                             } catch (NoSuchAlgorithmException e) {
@@ -256,6 +262,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
                     areaList1 = result.regionList;
                     int length = areaList1.size();
                     final String [] areaStr = new String[length];
+                    final ArrayList<AreaiInfo> quList = areaList1;
                     for(int i=0;i<areaList1.size();i++){
                         areaStr[i] = areaList1.get(i).getName();
                     }
@@ -268,9 +275,9 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             choosedistrictTxt.setText(areaStr[i]);
-                            // The id is read from the areaList1 field at click time. Every
-                            // successful region response replaces that field.
-                            areaID[2] = areaList1.get(i).getId();
+                            // The id is read from this response's district list, kept when the
+                            // list was shown.
+                            areaID[2] = quList.get(i).getId();
 
                         }
                     });
