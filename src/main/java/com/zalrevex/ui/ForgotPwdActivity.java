@@ -155,7 +155,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             ToastUtil.showToast(ForgotPwdActivity.this, getResources().getString(R.string.promptvalidphonestr));
             return;
         }
-        if ((getFPNewPwd.length() < 6) && ((getFPComfirmPwd.length() < 6))) {
+        if ((getFPNewPwd.length() < 6) || ((getFPComfirmPwd.length() < 6))) {
             ToastUtil.showToast(ForgotPwdActivity.this, getResources().getString(R.string.promptvalidpwdstr));
             return;
         }
