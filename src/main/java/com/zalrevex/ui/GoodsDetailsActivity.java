@@ -423,7 +423,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                                                                         if (isChecked && code == 207) {
                                                                             findViewById(R.id.gdtradepricell).setVisibility(View.VISIBLE);
                                                                             tradePriceTxt.setText(String.valueOf(spcList.get(specIndex).getPrice()));
-
+                                                                            tradePriceBtn.setVisibility(View.GONE);
                                                                         } else if (!isChecked && code == 208) {
                                                                             findViewById(R.id.gdtradepricell).setVisibility(View.GONE);
                                                                             tradePriceBtn.setVisibility(View.VISIBLE);
@@ -508,9 +508,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     isFavorite = true;
                 } else if (data.response_code == 400) {
                     isFavorite = false;
-                    // Under HTTP 400 the flag is set to false. Body code 203 means the item was
-                    // already a favourite and 500 is a server error.
+                    // Under HTTP 400 the flag is set to false unless body code 203 says the item
+                    // was already a favourite. 500 is a server error.
                     if (data.code == 203) {
+                        isFavorite = true;
                         ToastUtil.showToast(GoodsDetailsActivity.this, "已经收藏过了!");
                     } else if (data.code == 500) {
                         ToastUtil.showToast(GoodsDetailsActivity.this, "服务器内部错误!");
