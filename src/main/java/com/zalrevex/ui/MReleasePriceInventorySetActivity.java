@@ -67,6 +67,13 @@ public class MReleasePriceInventorySetActivity extends BaseActivity implements V
         // Walks backwards so that removing row i does not shift rows still to be visited. Rows
         // whose color or size is no longer checked are dropped.
         for (int i = inventoryPriceList.size()-1; i >=0; i--) {//传过来价格对象做对比
+            // A row without a color while colors are checked, or without a size while sizes are
+            // checked, no longer fits the current layout and is dropped.
+            if ((checkColorList.size() > 0 && TextUtils.isEmpty(inventoryPriceList.get(i).getColor()))
+                    || (checkSizeList.size() > 0 && TextUtils.isEmpty(inventoryPriceList.get(i).getSize()))) {
+                inventoryPriceList.remove(i);
+                continue;
+            }
             if (!TextUtils.isEmpty(inventoryPriceList.get(i).getColor())) {
                 int f = 0;
                 // 颜色在选中颜色列表中是否存在
@@ -83,7 +90,7 @@ public class MReleasePriceInventorySetActivity extends BaseActivity implements V
                     continue;
                 }
             }
-            // A row with an empty size has no size part and is kept on its color alone.
+            // A row with an empty size reaches here only when no size is checked, and is kept on its color alone.
             if (!TextUtils.isEmpty( inventoryPriceList .get(i).getSize() )) {//尺码不为空
                 int f = 0;
                 for (int ii = checkSizeList.size() - 1; ii >= 0; ii--) {
