@@ -513,8 +513,7 @@ public class MReleaseProductActivity extends BaseActivity implements View.OnClic
 				mrpInventoryTxt.setText("设置");
 				mrpInventoryTxt.setTextColor(getResources().getColor(R.color.edithintcolor));
 			} else {
-				sizeisValid = false;
-				if (sizeisValid) {
+				if (colorisValid && !sizeisValid) {
 					mrpInventoryTxt.setText("已设置");
 					mrpInventoryTxt.setTextColor(getResources().getColor(R.color.normalfontcolor));
 				} else if (colorisValid == false && sizeisValid) {
@@ -695,8 +694,11 @@ public class MReleaseProductActivity extends BaseActivity implements View.OnClic
 						}
 					}, null);
 				} else if (result.response_code == 400) {
+					mDismissDialog();
 					ToastUtil
 							.showToast(MReleaseProductActivity.this, "错误码:" + result.code + "错误信息" + result.errormsg);
+				} else {
+					mDismissDialog();
 				}
 			}
 		}) {
