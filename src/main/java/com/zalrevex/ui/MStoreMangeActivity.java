@@ -221,9 +221,10 @@ public class MStoreMangeActivity extends BaseActivity implements View.OnClickLis
                 {
                     ToastUtil.showToast(MStoreMangeActivity.this,"保存成功");
                 }else
-                if(result.response_code == 400)
                 {
-
+                    ToastUtil.showToast(MStoreMangeActivity.this,"保存失败");
+                    // Reload so the rows show what the server holds.
+                    requestStoreInfo();
                 }
             }
         }) {
