@@ -40,7 +40,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     private int flag = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored: the tab fragments are recreated below.
+        super.onCreate(null);
         Intent intent = getIntent();
         if(intent != null){
             flag = intent.getIntExtra("flag",-1);
