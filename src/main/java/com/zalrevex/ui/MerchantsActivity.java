@@ -47,7 +47,7 @@ public class MerchantsActivity extends BaseActivity implements RadioGroup.OnChec
         // tab.
         merchantsMyselfBtn.setChecked(true);
         merchantsBottomGroup.setOnCheckedChangeListener(this);
-        ChangeFragment(new MerchantsPersonalCenterFragment(),false);
+        ChangeFragment(new MerchantsPersonalCenterFragment(),true);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class MerchantsActivity extends BaseActivity implements RadioGroup.OnChec
 
 
     /**
-     * The call from onCreate passes false, so only that first personal-center fragment is pushed
-     * onto the back stack; tab switches replace the container without a back-stack entry.
+     * Every call, including the one from onCreate, passes true, so no fragment is pushed onto the
+     * back stack; the initial fragment and tab switches replace the container without a back-stack entry.
      */
     private void ChangeFragment(Fragment fragment, boolean isInit) {
         FragmentTransaction fragmentTransaction = mainFragmentManager.beginTransaction();
