@@ -127,15 +127,16 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Fields of the /v1/pay/order request. pay_method is sent as the string "20002", and ip is
-     * added only when non-empty.
+     * added only when non-empty and not 0.0.0.0.
      */
     private Map<Object,Object> getMap(){
         Map<Object,Object> map = new HashMap<>();
         map.put("order_ids",orderIdList);
         map.put("pay_method",String.valueOf(20002));
         map.put("trade_type","APP");
-        if(!TextUtils.isEmpty(getLocalIpAddress())){
-            map.put("ip",getLocalIpAddress());
+        String ip = getLocalIpAddress();
+        if(!TextUtils.isEmpty(ip) && !"0.0.0.0".equals(ip)){
+            map.put("ip",ip);
         }
         map.put("token",datasp.getString("token",""));
         return  map;
