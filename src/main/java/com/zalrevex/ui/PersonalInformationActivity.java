@@ -277,7 +277,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                                     }
                                 }
                             }, null);
-                } else if (result.response_code == 400) {
+                } else {
                     mDismissDialog();
                     Toast.makeText(PersonalInformationActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
