@@ -269,7 +269,7 @@ public class PersonalOrdeDetailsActivity extends BaseActivity implements View.On
                             }
                         }
                     } else if (result.response_code == 400) {
-
+                        ToastUtil.showToast(PersonalOrdeDetailsActivity.this, "获取订单详情失败");
                     }
                 }
             }) {
