@@ -642,6 +642,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
         valueList.add(orderWay);
         RequestParamsUtil requestParamsUtil = new RequestParamsUtil(this);
         IParams iParams=requestParamsUtil.storeHomeAllGoodsList(valueList,url);
+        final int reqPage=page;
 
         OkhttpUtil.exexute(url, iParams, new BaseParse(new IHttpResListener() {
             @Override
@@ -651,7 +652,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
                     if(recommendGoodsInfoList!=null&&recommendGoodsInfoList.size()>0){
                         // Page 1 replaces the list and later pages append to it. A response with
                         // no rows leaves the list as it was, even on a refresh.
-                        if(page==1){
+                        if(reqPage==1){
                             list.clear();
                         }
                         list.addAll(recommendGoodsInfoList);
@@ -718,10 +719,12 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
                     isCollectedFlag=true;
                 }else if(result.response_code==400){
                     // A 400 leaves the state at "not collected", so the next tap tries to add
-                    // again. This also happens when the server reports the shop is already
-                    // collected (code 203).
+                    // again. When the server reports the shop is already collected (code 203),
+                    // the state becomes "collected" instead.
                     isCollectedFlag=false;
                     if(result.code==203) {
+                        collectionImg.setBackgroundResource(R.mipmap.goodsitemmycollectionicon);
+                        isCollectedFlag=true;
                         ToastUtil.showToast(StoreHomeActivity.this,"已经收藏过了!");
                     }else if(result.code==500){
                         ToastUtil.showToast(StoreHomeActivity.this,"服务器内部错误!");
