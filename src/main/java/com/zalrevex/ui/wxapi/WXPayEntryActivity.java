@@ -81,7 +81,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                                 startActivity(intent);
                                 finish();
                             }
-                        } else if (result.response_code == 400) {
+                        } else {
+                            ToastUtil.showToast(WXPayEntryActivity.this,"支付失败，系统繁忙请稍后再试");
+                            finish();
 
                         }
                     }
