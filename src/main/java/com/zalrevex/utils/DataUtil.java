@@ -437,7 +437,7 @@ mList, String colorStr, String sizeStr) {
         }
         // The watcher is registered before setText at the end of this method, so the new value
         // itself fires onTextChanged and the reduce control gets the style that matches it.
-        tvNum.addTextChangedListener(new TextWatcher() {
+        final TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -457,8 +457,10 @@ mList, String colorStr, String sizeStr) {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        tvNum.addTextChangedListener(watcher);
         tvNum.setText(num);
+        tvNum.removeTextChangedListener(watcher);
     }
 
     // Increments or decrements the cart goods number (never below 1) and sends it to the server.
@@ -476,7 +478,7 @@ mList, String colorStr, String sizeStr) {
         }
         // Registered before tvNum.setText below so the new number fires onTextChanged and restyles
         // the reduce control at once.
-        tvNum.addTextChangedListener(new TextWatcher() {
+        final TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -496,11 +498,13 @@ mList, String colorStr, String sizeStr) {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        tvNum.addTextChangedListener(watcher);
         // The local number is set before the server replies, and the reply does not change it
         // back.
         String productID = goods.getId();
         tvNum.setText(num);
+        tvNum.removeTextChangedListener(watcher);
         goods.setNum(Integer.parseInt(num));
         updateGoodsNumber(productID, num, context);
     }
