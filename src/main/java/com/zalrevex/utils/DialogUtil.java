@@ -75,8 +75,9 @@ public class DialogUtil
     public static void closeProgressDialog() {
         try{
             if(progressDialog!=null){
-                progressDialog.dismiss();
+                Dialog dialog=progressDialog;
                 progressDialog=null;
+                dialog.dismiss();
             }
         }catch(IllegalArgumentException e){
 
@@ -266,6 +267,7 @@ public interface IDialogClickLister{
 
         // The dialog is returned unshown with the default theme, and the caller must call show().
         View v = LayoutInflater.from(context).inflate(R.layout.progressbarui, null);// 得到加载view
+        ((TextView) v.findViewById(R.id.progressbartxt)).setText(msg);
         Dialog loadingDialog = new Dialog(context);// 创建dialog
        loadingDialog.setCancelable(true);
         loadingDialog.getWindow().setGravity(Gravity.CENTER);
