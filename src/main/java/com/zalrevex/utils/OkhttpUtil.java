@@ -18,6 +18,8 @@ import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -76,10 +78,10 @@ public class OkhttpUtil {
 					action += "&";
 				}
 
-				action += key;
+				action += encodeParam(key);
 				action += "=";
 				if (val != null) {
-					action += val.toString();
+					action += encodeParam(val.toString());
 				}
 				i++;
 			}
@@ -299,7 +301,16 @@ public class OkhttpUtil {
 			String responseUrl = response.body().string();
 			return responseUrl;
 		} else {
+			response.body().close();
 			throw new IOException("Unexpected code " + response);
+		}
+	}
+
+	private static String encodeParam(String s) {
+		try {
+			return URLEncoder.encode(s, CHARSET_NAME);
+		} catch (UnsupportedEncodingException e) {
+			return s;
 		}
 	}
 
