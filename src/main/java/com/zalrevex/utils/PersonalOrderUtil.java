@@ -30,8 +30,10 @@ public class PersonalOrderUtil {
             public void onResult(BaseParse.IData iData) {
                 if(iData.response_code == 200){
                     List<OrderReasonCancelInfo> resultList =(List<OrderReasonCancelInfo>) iData.result;
-                    cancelReasonList.clear();
-                    cancelReasonList.addAll(resultList);
+                    if (resultList != null) {
+                        cancelReasonList.clear();
+                        cancelReasonList.addAll(resultList);
+                    }
                 }else if (iData.response_code == 400){
                 }
             }
