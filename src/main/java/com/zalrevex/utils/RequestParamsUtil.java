@@ -87,11 +87,12 @@ public class RequestParamsUtil {
 
     public IParams myCollectionItem(int collectionType) throws NoSuchAlgorithmException {
         String[] signgeKey = { "token", "timestamp","item_type" };
-        String[] signgeValue = {getToken, CommonUtils.getUTC(),String.valueOf(collectionType)};
+        String timestamp = CommonUtils.getUTC();
+        String[] signgeValue = {getToken, timestamp,String.valueOf(collectionType)};
         String getSinge = getSigngeStr("/v1/users/favorite",signgeKey,signgeValue);
         IParams iParams = new IParams();
         iParams.put("token",getToken);
-        iParams.put("timestamp",CommonUtils.getUTC());
+        iParams.put("timestamp",timestamp);
         iParams.put("item_type",String.valueOf(collectionType));
         iParams.put("singe",getSinge);
 
@@ -113,7 +114,7 @@ public IParams storeHomeAllGoodsList(ArrayList<String> valueList, String url) th
     String[] signgeKey = { "token", "class_id", "brand_id","style_id","min_price","mam_price","key","sort","page","page_size",
             "order"
             };
-        String[] value = new String[valueList.size()];
+        String[] value = valueList.toArray(new String[valueList.size()]);
         String getSinge = getSigngeStr(url,signgeKey,value);
         IParams iParams = new IParams();
     for (int i = 0;i<signgeKey.length;i++){
@@ -148,7 +149,7 @@ public IParams storeHomeAllGoodsList(ArrayList<String> valueList, String url) th
         for (int n = 0;n<keyList.size();n++){
             signgeKey[n] =  keyList.get(n);
         }
-        String[] value = new String[valueList.size()];
+        String[] value = valueList.toArray(new String[valueList.size()]);
         String getSinge = getSigngeStr(url,signgeKey,value);
         iParams.put("singe",getSinge);
         return iParams;
@@ -157,7 +158,7 @@ public IParams storeHomeAllGoodsList(ArrayList<String> valueList, String url) th
     public IParams classGoodsList(ArrayList<String> valueList, String url) throws NoSuchAlgorithmException {
         String[] signgeKey = { "token", "class_id", "sort", "order","page","page_size"
         };
-        String[] value = new String[valueList.size()];
+        String[] value = valueList.toArray(new String[valueList.size()]);
         String getSinge = getSigngeStr(url, signgeKey, value);
         IParams iParams = new IParams();
         for (int i = 0;i<signgeKey.length;i++){
@@ -171,7 +172,7 @@ public IParams storeHomeAllGoodsList(ArrayList<String> valueList, String url) th
     public IParams classGoodsList1(ArrayList<String> valueList, String url) throws NoSuchAlgorithmException {
         String[] signgeKey = { "token", "class_id", "sort", "order","page","page_size"
         };
-        String[] value = new String[valueList.size()];
+        String[] value = valueList.toArray(new String[valueList.size()]);
         String getSinge = getSigngeStr(url,signgeKey,value);
         IParams iParams = new IParams();
         for (int i = 0;i<signgeKey.length;i++){
@@ -196,11 +197,12 @@ public IParams storeHomeAllGoodsList(ArrayList<String> valueList, String url) th
 
     public IParams myCouponItem(int status) throws NoSuchAlgorithmException {
         String[] signgeKey = { "token", "timestamp","status" };
-        String[] signgeValue = {getToken, CommonUtils.getUTC(),String.valueOf(status)};
+        String timestamp = CommonUtils.getUTC();
+        String[] signgeValue = {getToken, timestamp,String.valueOf(status)};
         String getSinge = getSigngeStr("/v1/users/coupons",signgeKey,signgeValue);
         IParams iParams = new IParams();
         iParams.put("token",getToken);
-        iParams.put("timestamp",CommonUtils.getUTC());
+        iParams.put("timestamp",timestamp);
         iParams.put("status",String.valueOf(status));
         iParams.put("singe",getSinge);
 
@@ -209,11 +211,12 @@ public IParams storeHomeAllGoodsList(ArrayList<String> valueList, String url) th
 
     public IParams searchSupplier(int mySupplier, String key) throws NoSuchAlgorithmException {
         String[] signgeKey = { "token", "timestamp","key","my_supplier" };
-        String[] signgeValue = {getToken, CommonUtils.getUTC(),key,String.valueOf(mySupplier)};
+        String timestamp = CommonUtils.getUTC();
+        String[] signgeValue = {getToken, timestamp,key,String.valueOf(mySupplier)};
         String getSinge = getSigngeStr("/v1/users/shop/supplier/search",signgeKey,signgeValue);
         IParams iParams = new IParams();
         iParams.put("token",getToken);
-        iParams.put("timestamp",CommonUtils.getUTC());
+        iParams.put("timestamp",timestamp);
         iParams.put("key",key);
         iParams.put("my_supplier",String.valueOf(mySupplier));
         iParams.put("singe",getSinge);
@@ -223,11 +226,12 @@ public IParams storeHomeAllGoodsList(ArrayList<String> valueList, String url) th
 
     public IParams buyerorder(int orderstatus  ) throws NoSuchAlgorithmException {
         String[] signgeKey = { "token", "timestamp"};
-        String[] signgeValue = {getToken, CommonUtils.getUTC(),String.valueOf(orderstatus)};
+        String timestamp = CommonUtils.getUTC();
+        String[] signgeValue = {getToken, timestamp,String.valueOf(orderstatus)};
         String getSinge = getSigngeStr("/v1/users/order/"+orderstatus,signgeKey,signgeValue);
         IParams iParams = new IParams();
         iParams.put("token",getToken);
-        iParams.put("timestamp",CommonUtils.getUTC());
+        iParams.put("timestamp",timestamp);
         iParams.put("singe",getSinge);
 
         return iParams;
@@ -246,25 +250,27 @@ public IParams storeHomeAllGoodsList(ArrayList<String> valueList, String url) th
 
     public IParams finishOrder(  ) throws NoSuchAlgorithmException {
         String[] signgeKey = { "token", "timestamp"};
-        String[] signgeValue = {getToken, CommonUtils.getUTC(),};
+        String timestamp = CommonUtils.getUTC();
+        String[] signgeValue = {getToken, timestamp,};
         String getSinge = getSigngeStr("/v1/users/order/search",signgeKey,signgeValue);
         IParams iParams = new IParams();
         iParams.put("token",getToken);
-        iParams.put("timestamp",CommonUtils.getUTC());
+        iParams.put("timestamp",timestamp);
         iParams.put("singe",getSinge);
 
         return iParams;
     }
     public IParams commRequest(int flag  ) throws NoSuchAlgorithmException {
         String[] signgeKey = { "token", "timestamp"};
-        String[] signgeValue = {getToken, CommonUtils.getUTC(),};
+        String timestamp = CommonUtils.getUTC();
+        String[] signgeValue = {getToken, timestamp,};
         if (flag == 1){
             requestUrl ="/v1/users/consignees";
         }
         String getSinge = getSigngeStr(requestUrl,signgeKey,signgeValue);
         IParams iParams = new IParams();
         iParams.put("token",getToken);
-        iParams.put("timestamp",CommonUtils.getUTC());
+        iParams.put("timestamp",timestamp);
         iParams.put("singe",getSinge);
 
         return iParams;
