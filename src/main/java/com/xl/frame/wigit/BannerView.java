@@ -62,7 +62,7 @@ public class BannerView extends FrameLayout {
     }
 
     public BannerView(Context context, AttributeSet attrs) {
-        this(context, attrs,1);
+        this(context, attrs,0);
     }
 
     public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -81,7 +81,7 @@ public class ScaleLayout extends FrameLayout implements View.OnClickListener {
         }
 
         public ClipLayout(Context context, AttributeSet attrs) {
-            this(context, attrs,1);
+            this(context, attrs,0);
         }
 
         public ClipLayout(Context context, AttributeSet attrs, int defStyleAttr) {
