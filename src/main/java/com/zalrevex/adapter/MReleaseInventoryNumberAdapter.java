@@ -50,6 +50,7 @@ public class MReleaseInventoryNumberAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
+		boolean newRow = convertView == null;
 		if (convertView==null) {
 			convertView = layoutInflater.inflate(R.layout.mrinventorynumberitemui, parent,false);
 			viewHolder = new ViewHolder();
@@ -68,23 +69,25 @@ public class MReleaseInventoryNumberAdapter extends BaseAdapter {
 		InventoryPriceInfo info = (InventoryPriceInfo)inventoryPriceList.get(editPosition);
 	    viewHolder.colorTxt.setText(inventoryPriceList.get(position).getColor());
 		viewHolder.sizeTxt.setText(inventoryPriceList.get(position).getSize());
-		// setText also fires watchers added on earlier binds. They read the current tag, so they
-		// write this row's own number back.
+		// setText also fires the watcher of a reused row. It reads the current tag, so it writes
+		// this row's own number back.
 		viewHolder.numberEdit.setText(""+inventoryPriceList.get(position).getNumber());
-		// A watcher is added on each bind and none is removed, so a reused field carries several.
-		// All of them target the holder's current position.
-		viewHolder.numberEdit.addTextChangedListener(new EditWatcher(viewHolder) {
-					@Override
-					public void afterTextChanged(Editable s, ViewHolder mViewHolder) {
-						// Empty text leaves the stored number unchanged. " 12 " is stored as 12
-						// after trim. Non-digits or values past int range make parseInt throw
-						// NumberFormatException.
-						if(!TextUtils.isEmpty(s)){
-							int repPosition = (Integer)mViewHolder.numberEdit.getTag();
-							((InventoryPriceInfo)inventoryPriceList.get(repPosition)).setNumber(Integer.parseInt(s.toString().trim()));
+		// The watcher is added once, when the row is inflated, and targets the holder's current
+		// position.
+		if (newRow) {
+			viewHolder.numberEdit.addTextChangedListener(new EditWatcher(viewHolder) {
+						@Override
+						public void afterTextChanged(Editable s, ViewHolder mViewHolder) {
+							// Empty text leaves the stored number unchanged. " 12 " is stored as 12
+							// after trim. Non-digits or values past int range make parseInt throw
+							// NumberFormatException.
+							if(!TextUtils.isEmpty(s)){
+								int repPosition = (Integer)mViewHolder.numberEdit.getTag();
+								((InventoryPriceInfo)inventoryPriceList.get(repPosition)).setNumber(Integer.parseInt(s.toString().trim()));
+							}
 						}
-					}
-				});
+					});
+		}
 		return convertView;
 		
 	}
