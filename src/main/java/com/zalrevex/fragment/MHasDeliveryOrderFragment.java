@@ -64,8 +64,9 @@ public class MHasDeliveryOrderFragment extends BaseFragment {
             public void onResult(final BaseParse.IData result) {
                 mDismissDialog();
                 if (result.response_code == 200) {
-                    // A zero count shows a toast only, so any adapter already set stays on screen.
+                    // A zero count clears the list and shows a toast.
                     if (result.flag == 0) {
+                        mhdListview.setAdapter(null);
                         ToastUtil.showToast(getActivity(), "暂无订单");
                     } else {
                         List<MOrderInfo> mOrderInfoList = (List<MOrderInfo>) result.result;

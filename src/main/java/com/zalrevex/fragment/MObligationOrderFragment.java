@@ -65,8 +65,9 @@ public class MObligationOrderFragment extends BaseFragment {
             public void onResult(final BaseParse.IData result) {
                 mDismissDialog();
                 if (result.response_code == 200) {
-                    // Zero orders only shows a toast, and the list keeps whatever adapter it had.
+                    // Zero orders clears the list and shows a toast.
                     if (result.flag == 0) {
+                        mObligationOrderListview.setAdapter(null);
                         ToastUtil.showToast(getActivity(), "暂无订单");
                     } else {
                         List<MOrderInfo> mOrderInfoList = (List<MOrderInfo>) result.result;

@@ -79,10 +79,10 @@ public class MSendGoodsOrderFragment extends BaseFragment {
                 if(result.response_code== 200){
 
                     // flag holds the "counts" value written in parseJson, so 0 means the server
-                    // reported no orders. Only a toast is shown then, and any adapter already set
-                    // stays in place.
+                    // reported no orders. The list is cleared and a toast is shown then.
                     if(result.flag==0){
 
+                        msgListview.setAdapter(null);
                         ToastUtil.showToast(getActivity(),"暂无订单");
 
                     }else{

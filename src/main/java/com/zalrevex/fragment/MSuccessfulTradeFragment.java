@@ -80,10 +80,11 @@ public class MSuccessfulTradeFragment extends BaseFragment {
                 mDismissDialog();
                 if(result.response_code== 200){
 
-                    // flag is the "counts" value set in parseJson. With 0 orders only a toast
-                    // appears, and an adapter from an earlier load is left showing.
+                    // flag is the "counts" value set in parseJson. With 0 orders the list is
+                    // cleared and a toast appears.
                     if(result.flag==0){
 
+                        msfListview.setAdapter(null);
                         ToastUtil.showToast(getActivity(),"暂无订单");
 
                     }else{
