@@ -265,8 +265,9 @@ public class MGMInSaleFragment extends BaseFragment implements View.OnClickListe
                 mgmbottomeditll.setVisibility(View.GONE);
                 break;
             case R.id.mgmbottomdeletell: //删除
-                // Checked items are appended in list order, and their ids are later sent in that
-                // order.
+                // Checked items are collected afresh in list order, and their ids are later sent in
+                // that order.
+                removeList.clear();
                 for (int i = 0; i < goodsStatusList.size(); i++) {
                     if (goodsStatusList.get(i).isCheck()){
                         removeList.add(goodsStatusList.get(i));
@@ -290,6 +291,7 @@ public class MGMInSaleFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case  R.id.mgmbottomstopsellll: //下架
+                stopSaleList.clear();
                 for (int i = 0; i < goodsStatusList.size(); i++) {
                     if (goodsStatusList.get(i).isCheck()){
                         stopSaleList.add(goodsStatusList.get(i));
@@ -363,6 +365,7 @@ public class MGMInSaleFragment extends BaseFragment implements View.OnClickListe
                     removeList.clear();
                     // After a removal, not everything is selected any more, so the select-all icon
                     // goes back to normal.
+                    isCheck = false;
                     mgSelectImg.setBackgroundResource(R.mipmap.goodsmanageitemnormalselecticon);
                 }else  if (result.response_code==400){
                       ToastUtil. showToast(getActivity(),"删除商品失败");
@@ -406,6 +409,7 @@ public class MGMInSaleFragment extends BaseFragment implements View.OnClickListe
                     goodsStatusList.removeAll(stopSaleList);
                     inSaleAdapter.notifyDataSetChanged();
                     stopSaleList.clear();
+                    isCheck = false;
                     mgSelectImg.setBackgroundResource(R.mipmap.goodsmanageitemnormalselecticon);
                 }else  if (result.response_code==400){
                       ToastUtil. showToast(getActivity(),"商品下架失败");
