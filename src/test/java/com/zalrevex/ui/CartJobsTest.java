@@ -25,7 +25,7 @@ import static com.zalrevex.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buyer jobs B24–B29: add to cart, the cart tab, selection and totals, quantities, delete, favourites. */
+/** Buyer jobs: add to cart, the cart tab, selection and totals, quantities, delete, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
     @Rule public LocalServer server = new LocalServer();
@@ -86,7 +86,7 @@ public class CartJobsTest {
         assertEquals(1, num("g1s1"));
     }
 
-    /** 三门 is second both in the size grid and in the spec list, so the dialog sends g2s2 with or without issue 7's mend. */
+    /** 三门 is second both in the size grid and in the spec list, so the dialog sends g2s2 whichever of the two it goes by. */
     @Test
     public void addToCartFromSpecDialogAndItsChecks() {
         login("13800000001", "123456");

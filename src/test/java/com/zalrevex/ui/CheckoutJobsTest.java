@@ -25,7 +25,7 @@ import static com.zalrevex.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buyer jobs B30–B32: buy now, confirm an order (from the cart and from buy now), pay. */
+/** Buyer jobs: buy now, confirm an order (from the cart and from buy now), pay. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
     @Rule public LocalServer server = new LocalServer();
