@@ -140,6 +140,7 @@ public class GoodsTypeSearchFragment extends BaseFragment {
                             nodataImg.setBackgroundResource(R.mipmap.nocollectionicon);
                             nodataTitleTxt.setText("抱歉,没有找到相关商品");
                         } else if (result.flag > 0) {
+                            nodataLl.setVisibility(View.GONE);
                             List<GoodsSearchInfo> goodsList = (List<GoodsSearchInfo>) result.result;
                             if (goodsList != null && goodsList.size() > 0) {
                                 // A refresh (page 1) replaces the list, while later pages append.
@@ -156,6 +157,9 @@ public class GoodsTypeSearchFragment extends BaseFragment {
                     if (result.code == 500) {
                         ToastUtil.showToast(getActivity(), "服务器内部错误!");
                     }
+                }
+                if (result.response_code != 200 && page > 1) {
+                    page--;
                 }
                 // Both the refresh and load-more spinners are stopped after every response,
                 // whatever its code.

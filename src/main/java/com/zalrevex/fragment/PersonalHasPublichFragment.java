@@ -102,6 +102,9 @@ public  class   PersonalHasPublichFragment extends BaseFragment
                         List<PersonalPurchaseInfo>  purchaseInfoList = (List<PersonalPurchaseInfo>) result.result;
                         // A null or empty result leaves the current rows unchanged.
                         if (purchaseInfoList != null && purchaseInfoList.size() > 0) {
+                            purchaseLv.setVisibility(View.VISIBLE);
+                            perpuerRl.setVisibility(View.VISIBLE);
+                            nodataLl.setVisibility(View.GONE);
                             purchaseList.clear();
                             purchaseList.addAll(purchaseInfoList);
                             purchaseAdapter.notifyDataSetChanged();

@@ -171,6 +171,8 @@ public class PersonalOrderFrgment extends BaseFragment {
                         maxPage = result.maxPage;
                         List<BuyerOrderInfo> orderInfoList = result.buyerOrderList;
                         if (orderInfoList.size() > 0) {
+                            mListView.setVisibility(View.VISIBLE);
+                            nodataLl.setVisibility(View.GONE);
                             // Page 1 replaces allOrderList and later pages append to it. The
                             // adapter shares this list, so only notify is needed.
                             if (page == 1) {
@@ -182,6 +184,9 @@ public class PersonalOrderFrgment extends BaseFragment {
                     }
                 } else if (result.response_code == 400) {
                     ToastUtil.showToast(getActivity(), "查找订单失败:" + result.errormsg);
+                }
+                if (result.response_code != 200 && page > 1) {
+                    page--;
                 }
                 // Both indicators stop for every response code, including errors.
                 mSwipeLayout.setRefreshing(false);

@@ -172,6 +172,9 @@ public class PersonalSupplierCouponFragment extends BaseFragment {
                         ToastUtil.showToast(getActivity(), "服务器内部错误");
                     }
                 }
+                if (result.response_code != 200 && page > 1) {
+                    page = page - 1;
+                }
                 // Reached for every response code, so both indicators are always reset.
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setLoading(false);

@@ -142,7 +142,8 @@ public class PersonalSupplierFragment extends BaseFragment implements View.OnCli
                     if (result.flag == 0) {
                         hideBottom();
                     } else if (result.flag > 0) {
-                        // Brings back the delete controls hidden by an earlier empty result.
+                        // Brings back the delete controls and the list hidden by an earlier empty
+                        // result.
                         showBottom();
                         maxPage = result.maxPage;
                         List<MySupplierInfo> infoList = (List<MySupplierInfo>) result.result;
@@ -160,6 +161,9 @@ public class PersonalSupplierFragment extends BaseFragment implements View.OnCli
                     if (result.code == 500) {
                         ToastUtil.showToast(getActivity(), "服务器内部错误");
                     }
+                }
+                if (result.response_code != 200 && page > 1) {
+                    page = page - 1;
                 }
                 // Runs for every response code, so both indicators always stop.
                 mSwipeLayout.setRefreshing(false);
@@ -202,6 +206,8 @@ public class PersonalSupplierFragment extends BaseFragment implements View.OnCli
     private void showBottom() {
         clearAllTxt.setVisibility(View.VISIBLE);
         deleteBtn.setVisibility(View.VISIBLE);
+        mListView.setVisibility(View.VISIBLE);
+        nodataLl.setVisibility(View.GONE);
     }
 
     /**

@@ -166,6 +166,8 @@ public class PersonalSupplierGoodsFragment extends BaseFragment{
                         List<GoodsSearchInfo> infoList = (List<GoodsSearchInfo>) result.result;
                         // An empty page leaves the list as it is, even when page is 1.
                         if (infoList.size() > 0) {
+                            mListView.setVisibility(View.VISIBLE);
+                            nodataLl.setVisibility(View.GONE);
                             // Page 1 replaces the list contents, and later pages append to them.
                             if (page == 1) {
                                 GoodsList.clear();
@@ -180,6 +182,9 @@ public class PersonalSupplierGoodsFragment extends BaseFragment{
                     if (result.code == 500) {
                         ToastUtil.showToast(getActivity(), "服务器内部错误");
                     }
+                }
+                if (result.response_code != 200 && page > 1) {
+                    page--;
                 }
 
                 // Both the refresh and load-more indicators are stopped whatever the outcome,

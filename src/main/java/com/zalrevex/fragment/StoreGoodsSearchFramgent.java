@@ -125,6 +125,7 @@ public class StoreGoodsSearchFramgent extends BaseFragment {
                     }
                     else if (result.flag > 0) { //有商品
 
+                        nodataLl.setVisibility(View.GONE);
                         List<GoodsSearchInfo> goodsList =  (List<GoodsSearchInfo>) result.result;
                         if (goodsList != null && goodsList.size() > 0) {
                             // On page 1 the list is replaced. For example, page 3 appends items
@@ -137,6 +138,9 @@ public class StoreGoodsSearchFramgent extends BaseFragment {
                     }
                 } else if (result.response_code == 400 && result.code == 500) {
                     ToastUtil.showToast(getActivity(), "服务器内部错误!");
+                }
+                if (result.response_code != 200 && page > 1) {
+                    page--;
                 }
                 // Both the refresh and load-more indicators are stopped after every response,
                 // including errors.

@@ -663,6 +663,9 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
                         ToastUtil.showToast(StoreHomeActivity.this,"服务器内部错误!");
                     }
                 }
+                if(result.response_code!=200&&reqPage>1&&page==reqPage){
+                    page--;
+                }
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setLoading(false);
             }
