@@ -24,6 +24,7 @@ import com.zalrevex.fragment.HomeFragment;
 import com.zalrevex.utils.JsonUtils;
 import com.zalrevex.utils.OkhttpUtil;
 import com.zalrevex.utils.RequestParamsUtil;
+import com.zalrevex.utils.ToastUtil;
 import com.zalrevex.utils.network.IHttpResListener;
 
 import java.net.HttpURLConnection;
@@ -234,7 +235,7 @@ public class MOrderDetailsActivity extends BaseActivity implements
 								 }	
 							}					
 						} else if (result.response_code == HttpURLConnection.HTTP_BAD_REQUEST) {
-
+							ToastUtil.showToast(MOrderDetailsActivity.this, "获取订单详情失败");
 						}
 					}
 		}) {
