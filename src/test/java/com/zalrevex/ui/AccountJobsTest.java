@@ -32,6 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Buyer jobs: the home tab, logging in, registering, resetting and changing the password, logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,7 +203,12 @@ public class AccountJobsTest {
 
     @Test
     public void logOutClearsTheUserAndOpensAFreshMain() {
-        PersonalSettingActivity settings = fromMyself(R.id.myselfsettingrelative);
+        login("13800000001", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        tap(main, R.id.mainmyselfbtn);
+        tap(main, R.id.myselfsettingrelative);
+        PersonalSettingActivity settings = next(main);
         String token = prefs().getString("token", "");
         tap(settings, R.id.exitBtn);
         AlertDialog dialog = (AlertDialog) dialogWith(android.R.id.button1);
@@ -214,5 +220,11 @@ public class AccountJobsTest {
         MainActivity fresh = next(settings);
         tap(fresh, R.id.mainmyselfbtn);
         assertEquals("登录/注册", text(fresh, R.id.mylogintxt));
+        // back on the main screen the settings were opened from, 登录/注册 leads to the login screen again
+        controller.pause().resume();
+        assertEquals("登录/注册", text(main, R.id.mylogintxt));
+        assertTrue(main.findViewById(R.id.mylogintxt).isEnabled());
+        tap(main, R.id.mylogintxt);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

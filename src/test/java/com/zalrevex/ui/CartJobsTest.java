@@ -103,6 +103,10 @@ public class CartJobsTest {
         chip(d, R.id.gncsizegd, 1).performClick(); // the chosen size tapped again is unchosen
         d.findViewById(R.id.gncaddcarttxt).performClick();
         assertEquals("请选择尺寸", toast());
+        ShadowToast.reset();
+        d.findViewById(R.id.gnbuyimmtxt).performClick();
+        assertEquals("请选择尺寸", toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
         chip(d, R.id.gncsizegd, 0).performClick();
         chip(d, R.id.gnccolorgd, 0).performClick();
         d.findViewById(R.id.gncaddcarttxt).performClick();

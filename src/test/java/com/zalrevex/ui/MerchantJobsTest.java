@@ -55,6 +55,8 @@ public class MerchantJobsTest {
         assertTrue(shown(merchants) instanceof MCustomerFragment);
         tap(merchants, R.id.merchantsmyselfbtn);
         assertTrue(shown(merchants) instanceof MerchantsPersonalCenterFragment);
+        merchants.onBackPressed();
+        assertTrue(merchants.isFinishing());
     }
 
     private static Fragment shown(MerchantsActivity merchants) {

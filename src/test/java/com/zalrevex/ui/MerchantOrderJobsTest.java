@@ -84,9 +84,14 @@ public class MerchantOrderJobsTest {
     public void supplierSendsGoodsAndTheBuyerConfirmsReceipt() {
         Screens.payByWeChat(buyerPlacesOrder(), server.api);
         MerchantsOrderActivity orders = openOrders(R.id.merchantssendgoodsll);
-        Dialog dialog = sendGoods(firstRow(orders, 2).findViewById(R.id.moitembottomsgll), "顺丰速运", "SF1234567");
+        View row = firstRow(orders, 2);
+        ListView sent = (ListView) row.getParent();
+        Dialog dialog = sendGoods(row.findViewById(R.id.moitembottomsgll), "顺丰速运", "SF1234567");
         Screens.waitUntil(() -> ShadowToast.showedToast("发货成功"));
         assertFalse(dialog.isShowing());
+        // the 待发货 list reloads and no longer shows the shipped order
+        Screens.waitUntil(() -> "暂无订单".equals(Screens.toast()));
+        assertEquals(0, sent.getChildCount());
         assertEquals("3 顺丰速运 SF1234567", order().order_status + " " + order().delivery.express_company + " " + order().delivery.tracking_number);
 
         ListView mine = buyerOrders(R.id.myforgoodslinear);
@@ -103,6 +108,10 @@ public class MerchantOrderJobsTest {
         MerchantsOrderActivity orders = openOrders(R.id.merchantsbligationll);
         Dialog price = changePrice(firstRow(orders, 1), "0", "20");
         assertEquals("亲，您有商品价格为0，请重新输入！", Screens.toast());
+        assertTrue(price.isShowing());
+        ((EditText) price.findViewById(R.id.cpfreightedit)).setText("");
+        price.findViewById(R.id.mordersgconfirmtxt).performClick();
+        assertEquals("请输入正确的运费", Screens.toast());
         assertTrue(price.isShowing());
         assertEquals(1480.0, order().amount_payable, 0);
 

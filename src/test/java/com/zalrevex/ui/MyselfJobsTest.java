@@ -166,7 +166,10 @@ public class MyselfJobsTest {
         ChooseAreaActivity area = next(add);
         tap(area, R.id.toprighttxt);
         assertEquals("请选择所在地区", toast());
-        pick(area, R.id.arealistview, "上海市");
+        pick(area, R.id.arealistview, "浙江省");
+        pick(area, R.id.arealistview2, "杭州市");
+        pick(area, R.id.arealistview3, "西湖区");
+        pick(area, R.id.arealistview, "上海市"); // another province drops the city and district chosen before
         tap(area, R.id.toprighttxt);
         returnTo(add, area);
         assertEquals("上海市", text(add, R.id.consigneeareatxt));

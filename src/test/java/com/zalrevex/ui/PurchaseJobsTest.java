@@ -245,6 +245,9 @@ public class PurchaseJobsTest {
             tap(host, R.id.personalpublicbtn);
             assertEquals(messages[i], toast());
         }
+        type(host, R.id.mypublishinfobuynumberedit, "00");
+        tap(host, R.id.personalpublicbtn);
+        assertEquals("购买数量必须大于0!", toast());
         assertTrue(server.api.data.procurements.isEmpty());
     }
 }

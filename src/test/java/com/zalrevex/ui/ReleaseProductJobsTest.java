@@ -197,6 +197,7 @@ public class ReleaseProductJobsTest {
             redS |= "红色".equals(info.getColor()) && "S".equals(info.getSize());
         }
         assertTrue(redS);
+        assertEquals(2, rows.getCount()); // one row a colour and size, none left from the size-only rows
     }
 
     @Test
@@ -236,6 +237,7 @@ public class ReleaseProductJobsTest {
         assertEquals("您有零售价格未设置，先设置", sell(release));
         tap(release, R.id.mrpinventoryrl);
         inventory = next(release);
+        setRow(inventory, 0, ".", "8", "0"); // a number not yet finished is left unparsed
         setRow(inventory, 0, "10", "8", "0");
         tap(inventory, R.id.topleftimg);
         returnTo(release, inventory);
