@@ -156,6 +156,8 @@ public class PersonalSupplierCouponFragment extends BaseFragment {
                         maxPage = result.maxPage;
                         List<MySupplierFavourableInfo> infoList = (List<MySupplierFavourableInfo>) result.result;
                         if (infoList.size() > 0) {
+                            mListView.setVisibility(View.VISIBLE);
+                            nodataLl.setVisibility(View.GONE);
                             // Page 1 replaces the list, other pages append. An empty page changes
                             // nothing.
                             if (page == 1) {
@@ -169,6 +171,9 @@ public class PersonalSupplierCouponFragment extends BaseFragment {
                     if (result.code == 500) {
                         ToastUtil.showToast(getActivity(), "服务器内部错误");
                     }
+                }
+                if (result.response_code != 200 && page > 1) {
+                    page = page - 1;
                 }
                 // Reached for every response code, so both indicators are always reset.
                 mSwipeLayout.setRefreshing(false);
