@@ -63,7 +63,6 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
     private int flag = -1, num = 1;//flag区分是否可以确定flag=1不可以点击，flag=2可以点击
 
     private int goodsStock;
-    private TextWatcher numStyleWatcher;
     ArrayList<String> specIds = new ArrayList<>();
 
     String color;
@@ -224,7 +223,7 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
             }
         }
 
-        if (numStyleWatcher == null) editNumbEdit.addTextChangedListener(numStyleWatcher = new TextWatcher() {
+        final TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -248,8 +247,10 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editNumbEdit.addTextChangedListener(watcher);
         editNumbEdit.setText(num);
+        editNumbEdit.removeTextChangedListener(watcher);
     }
 
     private void numEdit(EditText editText) {
