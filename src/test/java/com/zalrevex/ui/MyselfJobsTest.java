@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.squareup.okhttp.OkHttpClient;
 import com.zalrevex.fragment.PersonalCollectionGoodsFragment;
 import com.zalrevex.fragment.PersonalCollectionSupplierFragment;
 import com.zalrevex.fragment.PersonalRcommendSupplierFragment;
@@ -19,6 +20,7 @@ import com.zalrevex.fragment.PersonalSupplierFragment;
 import com.zalrevex.fragment.PersonalSupplierGoodsFragment;
 import com.zalrevex.stub.Data;
 import com.zalrevex.stub.LocalServer;
+import com.zalrevex.utils.OkhttpUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -290,6 +292,9 @@ public class MyselfJobsTest {
         ((ViewPager) a.findViewById(R.id.mysupplierdetailviewpager)).setCurrentItem(1);
         View recommended = page(a, PersonalRcommendSupplierFragment.class);
         waitUntil(() -> "抱歉，暂无推荐供应商".equals(text(recommended, R.id.nodatatitletxt)));
+        // The page loads on onResume and again on being shown; both answers land before the refresh.
+        OkHttpClient client = ReflectionHelpers.getStaticField(OkhttpUtil.class, "mOkHttpClient");
+        waitUntil(() -> client.getDispatcher().getRunningCallCount() == 0);
         mine.findViewById(R.id.supplierclearalltxt).performClick();
         tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(() -> "清空供应商完成".equals(toast()));
