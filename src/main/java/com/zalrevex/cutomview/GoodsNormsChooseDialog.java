@@ -150,6 +150,21 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
         }
     }
 
+    /**
+     * Both size and color must be chosen before the cart or the order screen is reached. Each
+     * missing one is told with its own toast.
+     */
+    private boolean specChosen() {
+        if (TextUtils.isEmpty(size)) {
+            ToastUtil.showToast(context, "请选择尺寸");
+            return false;
+        } else if (TextUtils.isEmpty(color)) {
+            ToastUtil.showToast(context, "请选择颜色");
+            return false;
+        }
+        return true;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -167,26 +182,13 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
                 addOrReduceGoodsNum(true, numberEdit);
                 break;
             case R.id.gncaddcarttxt:
-                // Both size and color must be chosen before a cart request is sent. Each missing
-                // one stops here with its own toast.
-                if (TextUtils.isEmpty(size)) {
-                    ToastUtil.showToast(context, "请选择尺寸");
-                    break;
-                } else if (TextUtils.isEmpty(color)) {
-                    ToastUtil.showToast(context, "请选择颜色");
-                    break;
-                } else if (!TextUtils.isEmpty(size) && !TextUtils.isEmpty(color)) {
+                if (specChosen()) {
                     requestAddCart();
+                    chooseNormList.clear();
                 }
-                // Reached only when both size and color are set; the earlier breaks skip it.
-                chooseNormList.clear();
                 break;
             case R.id.gnbuyimmtxt:
-                if (TextUtils.isEmpty(size)) {
-                    ToastUtil.showToast(context, "请选择尺寸");
-                    break;
-                } else if (TextUtils.isEmpty(color)) {
-                    ToastUtil.showToast(context, "请选择颜色");
+                if (!specChosen()) {
                     break;
                 }
                 specIds.clear();
