@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.okhttp.OkHttpClient;
 import com.zalrevex.stub.ApiServer;
 import com.zalrevex.ui.GoodsDetailsActivity;
 import com.zalrevex.ui.LoginActivity;
@@ -19,11 +20,14 @@ import com.zalrevex.ui.MerchantsActivity;
 import com.zalrevex.ui.PayWayActivity;
 import com.zalrevex.ui.PersonalConfimOrderActivity;
 import com.zalrevex.ui.R;
+import com.zalrevex.utils.OkhttpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,15 +56,30 @@ public final class Screens {
     }
 
     /** Starts the activity that {@code from} last started, with its Intent. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
+        return Screens.<T>started(from).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the view that opens a screen and leaves that screen before the server answers; then lets the answers come. */
+    public static void leaveBeforeTheAnswer(ApiServer server, Activity from, int id) {
+        synchronized (server.data) { // the server answers only once it has this lock
+            tap(from, id);
+            started(from).pause().stop().destroy();
+        }
+        OkHttpClient client = ReflectionHelpers.getStaticField(OkhttpUtil.class, "mOkHttpClient");
+        waitUntil(() -> client.getDispatcher().getRunningCallCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Hands the result {@code child} set to {@code parent}'s onActivityResult. */

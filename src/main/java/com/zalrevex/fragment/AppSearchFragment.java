@@ -127,6 +127,7 @@ public class AppSearchFragment extends BaseFragment {
         OkhttpUtil.exexute(url, iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
 
                 if (result.response_code == 200) {
                     // flag holds the server's "counts" value, which parseJson sets before this

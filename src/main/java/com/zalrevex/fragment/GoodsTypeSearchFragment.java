@@ -128,6 +128,7 @@ public class GoodsTypeSearchFragment extends BaseFragment {
 
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     // flag holds the "counts" value from parseJson. 0 shows the empty-state view.
                     if (result.flag == 0) {

@@ -179,6 +179,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 new IHttpResListener() {
                     @Override
                     public void onResult(BaseParse.IData result) {
+                        if (getActivity() == null) return; // the screen was left before the answer came
                         // Only 200 and 400 are handled. Any other response code leaves the page
                         // unchanged.
                         if(result.response_code==200){

@@ -63,6 +63,7 @@ public class MAfterSaleOrderFragment extends BaseFragment {
 
                     @Override
                     public void onResult(BaseParse.IData result) {
+                        if (getActivity() == null) return; // the screen was left before the answer came
                         // The dialog shown before the request is dismissed first for every
                         // response code.
                         mDismissDialog();

@@ -66,6 +66,7 @@ public class MAllOrderFragment extends BaseFragment {
 
                     @Override
                     public void onResult(BaseParse.IData result) {
+                        if (getActivity() == null) return; // the screen was left before the answer came
                         // The dialog is dismissed before any branching, so it closes for every
                         // response code.
                         mDismissDialog();

@@ -172,6 +172,7 @@ public class MCustomerFragment extends BaseFragment implements View.OnClickListe
         OkhttpUtil.exexute(url, iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if(result.response_code == 200){
                     // flag holds the server's "counts", so a value above zero means result was
                     // filled with a List of DealerApplyInfo in parseJson. When counts is 0 the

@@ -128,6 +128,7 @@ public class MGMInSaleFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onResult(BaseParse.IData result) {
                 mDismissDialog();
+                if (getActivity() == null) return; // the screen was left before the answer came
                 // Only a 400 carrying code 500 shows the server-error toast. Other failures are
                 // not shown to the user.
                 if (result.response_code == 200) {
@@ -356,6 +357,7 @@ public class MGMInSaleFragment extends BaseFragment implements View.OnClickListe
         OkhttpUtil.exexute("/v1/shop/manage/goods", iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code==200){
                     ToastUtil.showToast(getActivity(),"删除商品成功");
                     // The local list is pruned only after a 200, and removeAll matches entries
@@ -402,6 +404,7 @@ public class MGMInSaleFragment extends BaseFragment implements View.OnClickListe
         OkhttpUtil.exexute("/v1/shop/manage/down/goods", iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code==200){
                     ToastUtil.showToast(getActivity(),"商品下架成功");
                     // Items taken off sale leave this in-sale list only after the server returns

@@ -131,6 +131,7 @@ public class MGMInWarehouseFragment extends BaseFragment implements View.OnClick
       @Override
       public void onResult(BaseParse.IData result) {
         mDismissDialog();
+        if (getActivity() == null) return; // the screen was left before the answer came
         // With code 200, flag 0 means the server reported no goods; flag carries the counts set in
         // parseJson.
         if (result.response_code == 200) {
@@ -331,6 +332,7 @@ public class MGMInWarehouseFragment extends BaseFragment implements View.OnClick
     OkhttpUtil.exexute("/v1/shop/manage/goods", iParams, new BaseParse(new IHttpResListener() {
       @Override
       public void onResult(BaseParse.IData result) {
+        if (getActivity() == null) return; // the screen was left before the answer came
         if (result.response_code == 200) {
           ToastUtil.showToast(getActivity(), "删除商品成功");
           // Drops the deleted items from goodsStatusList and then redraws; removeList is cleared
@@ -373,6 +375,7 @@ public class MGMInWarehouseFragment extends BaseFragment implements View.OnClick
     OkhttpUtil.exexute("/v1/shop/manage/up/goods", iParams, new BaseParse(new IHttpResListener() {
       @Override
       public void onResult(BaseParse.IData result) {
+        if (getActivity() == null) return; // the screen was left before the answer came
         if (result.response_code == 200) {
           ToastUtil.showToast(getActivity(), "商品上架成功");
           // Listed items leave this warehouse list once the server accepts them.

@@ -115,6 +115,7 @@ public class MGMSoldOutFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onResult(final BaseParse.IData result) {
                 mDismissDialog();
+                if (getActivity() == null) return; // the screen was left before the answer came
                 // flag carries "counts" from parseJson. Zero shows the empty state, and a positive
                 // count with rows replaces the adapter.
                 if (result.response_code == 200) {
@@ -309,6 +310,7 @@ public class MGMSoldOutFragment extends BaseFragment implements View.OnClickList
         OkhttpUtil.exexute("/v1/shop/manage/goods", iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(final BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     ToastUtil.showToast(getActivity(), "删除商品成功");
                     // On success the items are removed locally by equals() instead of reloading.

@@ -63,6 +63,7 @@ public class MHasDeliveryOrderFragment extends BaseFragment {
             @Override
             public void onResult(final BaseParse.IData result) {
                 mDismissDialog();
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     // A zero count clears the list and shows a toast.
                     if (result.flag == 0) {

@@ -64,6 +64,7 @@ public class MObligationOrderFragment extends BaseFragment {
             @Override
             public void onResult(final BaseParse.IData result) {
                 mDismissDialog();
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     // Zero orders clears the list and shows a toast.
                     if (result.flag == 0) {

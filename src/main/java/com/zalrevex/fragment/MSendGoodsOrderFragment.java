@@ -76,6 +76,7 @@ public class MSendGoodsOrderFragment extends BaseFragment {
             @Override
             public void onResult(BaseParse.IData result) {
                 mDismissDialog();
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if(result.response_code== 200){
 
                     // flag holds the "counts" value written in parseJson, so 0 means the server

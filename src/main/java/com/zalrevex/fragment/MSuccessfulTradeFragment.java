@@ -78,6 +78,7 @@ public class MSuccessfulTradeFragment extends BaseFragment {
             @Override
             public void onResult(BaseParse.IData result) {
                 mDismissDialog();
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if(result.response_code== 200){
 
                     // flag is the "counts" value set in parseJson. With 0 orders the list is

@@ -177,9 +177,9 @@ public class MerchantsPersonalCenterFragment extends BaseFragment implements Vie
                     frgmentsp.edit().putString("company_name",personalInfo.getCompany_name()).commit();
 
                 } else if (result.response_code == 400) {
-                    // Only a 400 reply with code 500 is reported to the user. In that case the
-                    // cached values keep their previous contents.
-                    if (result.code == 500) {
+                    // Only a 400 reply with code 500 is reported to the user, while the screen is
+                    // still there. In that case the cached values keep their previous contents.
+                    if (result.code == 500 && getActivity() != null) {
                         ToastUtil.showToast(getActivity(), getResources().getString(R.string.servererrorstr));
                     }
                 }

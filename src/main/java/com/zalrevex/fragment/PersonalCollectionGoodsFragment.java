@@ -86,6 +86,7 @@ public class PersonalCollectionGoodsFragment extends BaseFragment{
         OkhttpUtil.exexute("/v1/users/favorite", iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if(result.response_code== 200) {
                     // Relies on parseJson below having stored a List of goods in result.
                     List<MyCollectionGoodsInfo> goodsInfoList = (List<MyCollectionGoodsInfo>)result.result;

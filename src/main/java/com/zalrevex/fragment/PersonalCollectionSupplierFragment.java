@@ -115,6 +115,7 @@ public class PersonalCollectionSupplierFragment extends BaseFragment {
             @Override
             public void onResult(BaseParse.IData result) {
                 mDismissDialog();
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if(result.response_code== 200) {
                     // Filled by parseJson below. The local list there shadows the field.
                     List<MyCollectionSupplierInfo> infoList = result.supplierList;

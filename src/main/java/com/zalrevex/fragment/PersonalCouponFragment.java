@@ -102,6 +102,7 @@ public  class   PersonalCouponFragment extends BaseFragments1 {
             @Override
             public void onResult(BaseParse.IData result) {
                 mDismissDialog();
+                if (getActivity() == null) return; // the screen was left before the answer came
 
                 // Only 200 changes the list. A 400 with the session-timeout message opens the
                 // login screen. Any other result only closes the dialog.

@@ -89,6 +89,7 @@ public  class   PersonalHasPublichFragment extends BaseFragment
             @Override
             public void onResult(BaseParse.IData result) {
                 mDismissDialog();
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     // flag holds the "counts" value set in parseJson. A value of 0 hides the list
                     // and the perpuerRl header and shows the placeholder.

@@ -157,6 +157,7 @@ public class PersonalOrderFrgment extends BaseFragment {
         OkhttpUtil.exexute(url, iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     // flag is "counts" from parseJson. A value of 0 swaps the list for the
                     // no-order placeholder.

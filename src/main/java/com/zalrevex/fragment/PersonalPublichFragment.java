@@ -464,7 +464,9 @@ public class PersonalPublichFragment extends BaseFragment implements View.OnClic
                                         }
                                     } else {
                                         mDismissDialog();
-                                        Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+                                        if (getActivity() != null) { // the screen may be left by now
+                                            Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+                                        }
 
                                     }
 
@@ -473,7 +475,8 @@ public class PersonalPublichFragment extends BaseFragment implements View.OnClic
 
                 } else {
                     mDismissDialog();
-                    if (result.response_code == 400) {
+                    // The screen may be left by now.
+                    if (result.response_code == 400 && getActivity() != null) {
                         ToastUtil.showToast(getActivity(), "错误码:" + result.code + "错误信息" + result.errormsg);
                     }
                 }
@@ -499,6 +502,7 @@ public class PersonalPublichFragment extends BaseFragment implements View.OnClic
             @Override
             public void onResult(BaseParse.IData result) {
                 mDismissDialog();
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     // The hosting activity is told true on 200 and false on 400. Other response
                     // codes notify it of nothing.

@@ -103,6 +103,7 @@ public class PersonalRcommendSupplierFragment extends BaseFragment {
         OkhttpUtil.exexute(url, iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     // flag holds "counts" from the response. Zero swaps the list for the
                     // empty-state panel. A negative count matches neither branch and only stops

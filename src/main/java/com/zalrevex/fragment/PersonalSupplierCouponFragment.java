@@ -144,6 +144,7 @@ public class PersonalSupplierCouponFragment extends BaseFragment {
         OkhttpUtil.exexute(url, iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     // flag is the total "counts". Zero shows the empty panel; a negative value
                     // only stops the indicators.

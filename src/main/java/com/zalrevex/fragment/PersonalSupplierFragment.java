@@ -136,6 +136,7 @@ public class PersonalSupplierFragment extends BaseFragment implements View.OnCli
         OkhttpUtil.exexute(url, iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     // flag holds "counts". Zero hides the delete controls and shows the empty
                     // panel; a negative value only stops the indicators.

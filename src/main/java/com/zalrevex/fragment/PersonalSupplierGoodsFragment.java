@@ -150,6 +150,7 @@ public class PersonalSupplierGoodsFragment extends BaseFragment{
         OkhttpUtil.exexute(url, iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 if (result.response_code == 200) {
                     // flag holds the server's "counts" total, as set in parseJson. Zero means the
                     // shop has no goods at all.

@@ -112,6 +112,7 @@ public class StoreGoodsSearchFramgent extends BaseFragment {
         OkhttpUtil.exexute(url, iParams, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
+                if (getActivity() == null) return; // the screen was left before the answer came
                 // flag holds "counts" as set in parseJson. When it is 0, the empty view is shown.
                 // When flag is positive but the list is null or empty, the current list stays as
                 // it is.

@@ -83,6 +83,11 @@ public class MerchantGoodsJobsTest {
     }
 
     @Test
+    public void leavingTheGoodsBeforeTheyComeLeavesTheAppRunning() {
+        Screens.leaveBeforeTheAnswer(server.api, Screens.enterMerchantSide("13800000002"), R.id.merchantsgoodsmanagerelate);
+    }
+
+    @Test
     public void batchEditNeedsGoodsAndASelection() {
         MGoodsManageAcitivity screen = openGoodsManagement();
         View onSale = tab(screen, 0);

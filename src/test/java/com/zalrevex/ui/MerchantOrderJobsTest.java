@@ -49,6 +49,12 @@ public class MerchantOrderJobsTest {
     }
 
     @Test
+    public void leavingTheOrdersBeforeTheyComeLeavesTheAppRunning() {
+        Screens.payByWeChat(buyerPlacesOrder(), server.api);
+        Screens.leaveBeforeTheAnswer(server.api, Screens.enterMerchantSide("13800000002"), R.id.merchantssendgoodsll);
+    }
+
+    @Test
     public void orderDetailsShowBuyerGoodsAmountsAndState() {
         Screens.payByWeChat(buyerPlacesOrder(), server.api);
         MerchantsOrderActivity orders = openOrders(R.id.merchantssendgoodsll);
