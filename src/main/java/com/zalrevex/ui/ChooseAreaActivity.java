@@ -345,9 +345,9 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
                 String getProvince = chooseProvinceTxt.getText().toString().trim();
                 String getCity     = chooseCityTxt.getText().toString().trim();
                 String getdistrict = choosedistrictTxt.getText().toString().trim();
-                // Saving is refused only when all three labels are empty. If any one is filled,
-                // the result is returned.
-                if(TextUtils.isEmpty(getProvince) && TextUtils.isEmpty(getCity) && TextUtils.isEmpty(getdistrict)){
+                // Saving is refused while any of the three labels is empty, so an area is returned
+                // only down to its district.
+                if(TextUtils.isEmpty(getProvince) || TextUtils.isEmpty(getCity) || TextUtils.isEmpty(getdistrict)){
                     ToastUtil.showToast(this,"请选择所在地区");
                 }else{
                     // Labels are joined with no separator. For example, "A", "B" and "C" give
@@ -356,8 +356,8 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
                     Intent intent = new Intent(ChooseAreaActivity.this,PersonalAddRecieverAddressActivity.class);
                     intent.putExtra("consigneearea",consigneeArea);
                     Log.i("consigneeArea","选择的地址为"+consigneeArea);
-                    // Only the district id is returned. It is 0 if no district was picked on this
-                    // screen.
+                    // Only the district id is returned. It is 0 if the labels were pre-filled (flag 2)
+                    // and no district was picked on this screen.
                     intent.putExtra("consigneeareaid",areaID[2]);
                     Log.i("consigneeareaid","id为"+areaID[2]);
                     // The intent is delivered to the caller as result data. The component set on

@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import static android.os.Looper.getMainLooper;
 import static com.zalrevex.Screens.fromMyself;
@@ -95,9 +96,10 @@ public class MyselfJobsTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
+    /** Taps the named row once the list holds it (a list still shows the rows of the level picked before until the new ones come). */
     private static void pick(Activity a, int listId, String name) {
-        waitUntil(() -> ((ListView) a.findViewById(listId)).getCount() > 0);
         ListView list = a.findViewById(listId);
+        waitUntil(() -> IntStream.range(0, list.getCount()).anyMatch(i -> name.equals(list.getItemAtPosition(i))));
         for (int i = 0; i < list.getCount(); i++) {
             if (name.equals(list.getItemAtPosition(i))) shadowOf(list).performItemClick(i);
         }
@@ -173,8 +175,12 @@ public class MyselfJobsTest {
         pick(area, R.id.arealistview3, "西湖区");
         pick(area, R.id.arealistview, "上海市"); // another province drops the city and district chosen before
         tap(area, R.id.toprighttxt);
+        assertTrue(!area.isFinishing()); // a province alone is no area
+        pick(area, R.id.arealistview2, "上海市");
+        pick(area, R.id.arealistview3, "浦东新区");
+        tap(area, R.id.toprighttxt);
         returnTo(add, area);
-        assertEquals("上海市", text(add, R.id.consigneeareatxt));
+        assertEquals("上海市上海市浦东新区", text(add, R.id.consigneeareatxt));
         String[][] cases = {{"张", "13900000001", "文三路100号", "收货人至少2个字符"},
                 {"张三", "1390000", "文三路100号", "请输入有效联系方式"},
                 {"张三", "13900000001", "文三", "详细地址至少输入4个字符"}};
