@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -21,6 +22,8 @@ import com.zalrevex.ui.PayWayActivity;
 import com.zalrevex.ui.PersonalConfimOrderActivity;
 import com.zalrevex.ui.R;
 import com.zalrevex.utils.OkhttpUtil;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +83,14 @@ public final class Screens {
         OkHttpClient client = ReflectionHelpers.getStaticField(OkhttpUtil.class, "mOkHttpClient");
         waitUntil(() -> client.getDispatcher().getRunningCallCount() == 0);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Turns the device on an open screen: the system saves it and makes it anew from what it saved; the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn(T activity) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        return (T) Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state).get();
     }
 
     /** Hands the result {@code child} set to {@code parent}'s onActivityResult. */

@@ -73,6 +73,20 @@ public class AppSearchFragment extends BaseFragment {
     public AppSearchFragment(int position, String key) {
         this.position = position;
         this.key = key;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("key", key);
+        setArguments(args);
+    }
+
+    public AppSearchFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        position = getArguments().getInt("position");
+        key = getArguments().getString("key");
     }
 
     public static AppSearchFragment newInstance(int position, String key) {

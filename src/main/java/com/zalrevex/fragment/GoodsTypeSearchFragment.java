@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 /**
  * One search tab. position selects the sort code and flag selects the endpoint. Both are held in
- * fields set by the constructor rather than in arguments, which is why the ValidFragment lint
- * check is suppressed.
+ * fields set by the constructor and kept in the arguments too, from which onCreate reads them back
+ * when the system makes the fragment again.
  */
 @SuppressLint("ValidFragment")
 public class GoodsTypeSearchFragment extends BaseFragment {
@@ -68,6 +68,24 @@ public class GoodsTypeSearchFragment extends BaseFragment {
         this.flag = flag;
         this.shopId = shopId;
         this.classId = classId;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("flag", flag);
+        args.putString("shopId", shopId);
+        args.putString("classId", classId);
+        setArguments(args);
+    }
+
+    public GoodsTypeSearchFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        position = getArguments().getInt("position");
+        flag = getArguments().getInt("flag");
+        shopId = getArguments().getString("shopId");
+        classId = getArguments().getString("classId");
     }
 
     public static GoodsTypeSearchFragment newInstance(int position, int flag, String shopId, String classId) {

@@ -60,11 +60,24 @@ public class PersonalOrderFrgment extends BaseFragment {
     int position = -1;
 
     /**
-     * The position is kept only in this field, set at construction, not in the arguments.
+     * The position is set at construction and kept in the arguments too, from which onCreate reads
+     * it back when the system makes the fragment again.
      */
     @SuppressLint("ValidFragment")
     public PersonalOrderFrgment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    public PersonalOrderFrgment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        position = getArguments().getInt("position");
     }
 
     public static PersonalOrderFrgment newInstance(int position) {

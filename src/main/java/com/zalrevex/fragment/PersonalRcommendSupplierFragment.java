@@ -64,6 +64,18 @@ public class PersonalRcommendSupplierFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public PersonalRcommendSupplierFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    public PersonalRcommendSupplierFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        position = getArguments().getInt("position");
     }
 
     public static PersonalRcommendSupplierFragment newInstance(int position) {

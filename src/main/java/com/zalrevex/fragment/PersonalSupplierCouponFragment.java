@@ -63,6 +63,18 @@ public class PersonalSupplierCouponFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public PersonalSupplierCouponFragment(String shopId) {
         this.shopId = shopId;
+        Bundle args = new Bundle();
+        args.putString("shopId", shopId);
+        setArguments(args);
+    }
+
+    public PersonalSupplierCouponFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shopId = getArguments().getString("shopId");
     }
 
     public static PersonalSupplierCouponFragment newInstance(String shopId) {

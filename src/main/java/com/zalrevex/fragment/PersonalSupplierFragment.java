@@ -63,6 +63,18 @@ public class PersonalSupplierFragment extends BaseFragment implements View.OnCli
     @SuppressLint("ValidFragment")
     public PersonalSupplierFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    public PersonalSupplierFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        position = getArguments().getInt("position");
     }
 
 

@@ -36,8 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The fragment takes shopId only through this non-default constructor and keeps it in a field. It
- * is not put into the fragment arguments.
+ * The fragment takes shopId through this non-default constructor and keeps it in a field and in the
+ * fragment arguments, from which onCreate reads it back when the system makes the fragment again.
  */
 @SuppressLint("ValidFragment")
 public class PersonalSupplierGoodsFragment extends BaseFragment{
@@ -65,6 +65,18 @@ public class PersonalSupplierGoodsFragment extends BaseFragment{
     @SuppressLint("ValidFragment")
     public PersonalSupplierGoodsFragment(String shopId) {
         this.shopId = shopId;
+        Bundle args = new Bundle();
+        args.putString("shopId", shopId);
+        setArguments(args);
+    }
+
+    public PersonalSupplierGoodsFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shopId = getArguments().getString("shopId");
     }
 
     @Override

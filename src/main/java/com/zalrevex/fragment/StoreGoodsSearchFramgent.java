@@ -60,6 +60,22 @@ public class StoreGoodsSearchFramgent extends BaseFragment {
         this.position = position;
         this.shopId = shopId;
         this.key = key;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("shopId", shopId);
+        args.putString("key", key);
+        setArguments(args);
+    }
+
+    public StoreGoodsSearchFramgent() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        position = getArguments().getInt("position");
+        shopId = getArguments().getString("shopId");
+        key = getArguments().getString("key");
     }
 
     public static StoreGoodsSearchFramgent newInstance(int position,String shopId,String key) {

@@ -57,6 +57,8 @@ public class BrowseJobsTest {
         assertTrue(main.isFinishing());
         waitUntil(() -> shown(show).size() == 2);
         assertEquals("[北欧布艺沙发, 真皮沙发]", shown(show).toString());
+        GoodsSearchShowActivity turned = turn(show); // the device turns: the tabs are made again and keep their class
+        waitUntil(() -> shown(turned).size() == 2);
         tap(show, R.id.allgoodspricetxt);
         waitUntil(() -> shown(show).size() == 2);
         assertEquals("[真皮沙发, 北欧布艺沙发]", shown(show).toString());
@@ -76,6 +78,8 @@ public class BrowseJobsTest {
         GoodsSearchShowActivity show = search(search, "实木");
         waitUntil(() -> shown(show).size() == 10);
         assertEquals("实木双人床", shown(show).get(0));
+        GoodsSearchShowActivity turned = turn(show); // the device turns: the tabs keep the key
+        waitUntil(() -> shown(turned).size() == 10);
         ListView list = shownPage(show.getSupportFragmentManager().getFragments()).findViewById(R.id.listview);
         list.setSelection(list.getCount() - 1);
         shadowOf(getMainLooper()).idle();
@@ -193,6 +197,8 @@ public class BrowseJobsTest {
         GoodsSearchShowActivity found = search(next(inClass), "柜");
         waitUntil(() -> shown(found).size() == 2);
         assertTrue(shown(found).containsAll(Arrays.asList("简约床头柜", "悬浮电视柜")));
+        GoodsSearchShowActivity turned = turn(found); // the device turns: the tabs keep the shop and key
+        waitUntil(() -> shown(turned).size() == 2);
     }
 
     @Test

@@ -41,6 +41,7 @@ import static com.zalrevex.Screens.tap;
 import static com.zalrevex.Screens.tapInDialog;
 import static com.zalrevex.Screens.text;
 import static com.zalrevex.Screens.toast;
+import static com.zalrevex.Screens.turn;
 import static com.zalrevex.Screens.type;
 import static com.zalrevex.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -274,6 +275,8 @@ public class MyselfJobsTest {
         View mine = page(a, PersonalSupplierFragment.class);
         waitUntil(() -> rows(mine, R.id.listview).size() == 2);
         assertEquals("木艺家居旗舰店 优惠(2) 供应中(4)", rows(mine, R.id.listview).get(0));
+        View turned = page(turn(a), PersonalSupplierFragment.class); // the device turns: the pages are made again
+        waitUntil(() -> rows(turned, R.id.listview).size() == 2);
         mine.findViewById(R.id.deletesupplierbtn).performClick();
         assertEquals("亲，请先选择商品！", toast());
         row(mine, R.id.listview, 0, R.id.mysuppieritemselectimg).performClick();
@@ -324,6 +327,8 @@ public class MyselfJobsTest {
         View goods = page(a, PersonalSupplierGoodsFragment.class);
         waitUntil(() -> rows(goods, R.id.listview).size() == 4);
         assertTrue(rows(goods, R.id.listview).get(0).contains("实木双人床"));
+        View turned = page(turn(a), PersonalSupplierGoodsFragment.class); // the device turns: the pages keep the shop
+        waitUntil(() -> rows(turned, R.id.listview).size() == 4);
         ((ViewPager) a.findViewById(R.id.mysupplierdetailviewpager)).setCurrentItem(1);
         View coupons = page(a, PersonalSupplierCouponFragment.class);
         waitUntil(() -> rows(coupons, R.id.listview).size() == 2);

@@ -92,6 +92,7 @@ public class OrderJobsTest {
                 R.id.buygerordergoodsnumbertxt));
         rows(tab(unpaid, 3), 1);
         rows(tab(unpaid, 2), 0);
+        rows(tab(turn(unpaid), 3), 1); // the device turns: the tabs are made again and keep their status
     }
 
     @Test
