@@ -79,11 +79,14 @@ public class MReleaseInventoryNumberAdapter extends BaseAdapter {
 						@Override
 						public void afterTextChanged(Editable s, ViewHolder mViewHolder) {
 							// Empty text leaves the stored number unchanged. " 12 " is stored as 12
-							// after trim. Non-digits or values past int range make parseInt throw
-							// NumberFormatException.
+							// after trim. Non-digits or values past int range leave it unchanged too.
 							if(!TextUtils.isEmpty(s)){
 								int repPosition = (Integer)mViewHolder.numberEdit.getTag();
-								((InventoryPriceInfo)inventoryPriceList.get(repPosition)).setNumber(Integer.parseInt(s.toString().trim()));
+								try {
+									((InventoryPriceInfo)inventoryPriceList.get(repPosition)).setNumber(Integer.parseInt(s.toString().trim()));
+								} catch (NumberFormatException e) {
+									// a number past int range: keep the previous stock
+								}
 							}
 						}
 					});

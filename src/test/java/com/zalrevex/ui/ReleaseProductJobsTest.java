@@ -238,6 +238,7 @@ public class ReleaseProductJobsTest {
         tap(release, R.id.mrpinventoryrl);
         inventory = next(release);
         setRow(inventory, 0, ".", "8", "0"); // a number not yet finished is left unparsed
+        setRow(inventory, 0, "10", "8", "99999999999"); // so is a stock past int range
         setRow(inventory, 0, "10", "8", "0");
         tap(inventory, R.id.topleftimg);
         returnTo(release, inventory);
