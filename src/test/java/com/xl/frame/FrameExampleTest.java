@@ -90,6 +90,25 @@ public class FrameExampleTest {
     }
 
     @Test
+    public void bannerSetAgainShowsOnlyTheNewImages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerView banner = new BannerView(activity);
+        banner.setItem(true, android.R.color.holo_blue_light, android.R.color.holo_red_light);
+        activity.setContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+        shadowOf(getMainLooper()).idle();
+        banner.setItem(true, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_purple);
+        shadowOf(getMainLooper()).idle();
+
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, banner.getChildCount()); // the pager and one pair of indicator views
+        assertEquals(activity.getColor(android.R.color.holo_green_light), pixel(banner, 160, 100));
+        // one auto play, still a page every 2500 ms
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
     public void cropsAPictureThroughImageSacleActivity() throws Exception {
         // 400x400: green bands above y=50 and from y=350, blue between
         Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);

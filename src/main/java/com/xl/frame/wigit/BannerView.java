@@ -41,6 +41,7 @@ public class BannerView extends FrameLayout {
 
     private IndicateView indicateView;
     private boolean auto=true;
+    private Runnable autoRunnable;//当前的自动播放任务
 
 
     private static final int DEFAULT_RADIUS=15;//默认小圆点半径15
@@ -140,12 +141,14 @@ public class BannerView extends FrameLayout {
     }
 
     /**
-     * Each resource id becomes one page with that resource as background.
+     * Each resource id becomes one page with that resource as background, in place of the pages of
+     * an earlier call.
      */
     public void setItem(boolean auto,int...valuse){
         size=valuse.length;//图片的长度
         this.auto=auto;
 
+        images.clear();
         for(int i=0;i<size;i++){
             ImageView imageView=new ImageView(getContext());
             imageView.setBackgroundResource(valuse[i]);
@@ -164,12 +167,12 @@ public class BannerView extends FrameLayout {
     }
 
     private void initIndicate(){
-        // Only the first IndicateView found is removed, because the loop stops after it.
-        for(int i=0;i<getChildCount();i++){//过滤掉之前的indicateView
+        // Both indicator views of an earlier call are removed; the loop runs backwards so removing
+        // does not skip a child.
+        for(int i=getChildCount()-1;i>=0;i--){//过滤掉之前的indicateView
             View view=getChildAt(i);
-            if(view instanceof IndicateView){
+            if(view instanceof IndicateView || view instanceof IndicateBgView){
                 removeView(view);
-                break;
             }
         }
 
@@ -191,6 +194,7 @@ public class BannerView extends FrameLayout {
         addView(indicateView);
 
         //动画播放
+        removeCallbacks(autoRunnable);//停掉之前的自动播放
         if(auto) {
             autoAniamtion();
         }
@@ -200,7 +204,7 @@ public class BannerView extends FrameLayout {
      * Reposts itself after every step, so one call keeps paging every 2500 ms.
      */
     private void autoAniamtion(){
-        postDelayed(new Runnable() {
+        postDelayed(autoRunnable=new Runnable() {
             @Override
             public void run() {
 
@@ -374,7 +378,13 @@ public class BannerView extends FrameLayout {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // The view leaves the container but stays in images, so instantiateItem can add it
             // again.
-            container.removeView(images.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // After setItem every page is made again from the new images.
+            return POSITION_NONE;
         }
 
         @Override
