@@ -73,6 +73,7 @@ public class OrderRecyclerAdapter extends BaseRecycerAdaper<BuyerOrderInfo> {
         // quantities; for quantities 2 and 3 the second is 5.
         h.txtGoodsStatistics.setText(context.getString(R.string.str_goods_statistics, info.getTotal_num(),
                 getShopTotalGoods(info.getGoods_list())));
+        h.txtGoodsTotalPrice.setText("￥" + info.getAmount_payable());
         //订单状态：0-已关闭，1-待付款，2-待发货，3-待收货， 4-已完成
         int orderStatus = info.getOrder_status();
         // The local orderStatus shadows the static label array. Each case sets the status text and
