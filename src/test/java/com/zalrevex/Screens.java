@@ -80,6 +80,11 @@ public final class Screens {
             tap(from, id);
             started(from).pause().stop().destroy();
         }
+        waitForAnswers();
+    }
+
+    /** Waits until the app has no request in flight, and runs what the answers posted. */
+    public static void waitForAnswers() {
         OkHttpClient client = ReflectionHelpers.getStaticField(OkhttpUtil.class, "mOkHttpClient");
         waitUntil(() -> client.getDispatcher().getRunningCallCount() == 0);
         shadowOf(getMainLooper()).idle();

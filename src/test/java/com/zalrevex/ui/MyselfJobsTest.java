@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.OkHttpClient;
 import com.zalrevex.fragment.PersonalCollectionGoodsFragment;
 import com.zalrevex.fragment.PersonalCollectionSupplierFragment;
 import com.zalrevex.fragment.PersonalRcommendSupplierFragment;
@@ -20,7 +19,6 @@ import com.zalrevex.fragment.PersonalSupplierFragment;
 import com.zalrevex.fragment.PersonalSupplierGoodsFragment;
 import com.zalrevex.stub.Data;
 import com.zalrevex.stub.LocalServer;
-import com.zalrevex.utils.OkhttpUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +41,7 @@ import static com.zalrevex.Screens.text;
 import static com.zalrevex.Screens.toast;
 import static com.zalrevex.Screens.turn;
 import static com.zalrevex.Screens.type;
+import static com.zalrevex.Screens.waitForAnswers;
 import static com.zalrevex.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -302,8 +301,7 @@ public class MyselfJobsTest {
         View recommended = page(a, PersonalRcommendSupplierFragment.class);
         waitUntil(() -> "抱歉，暂无推荐供应商".equals(text(recommended, R.id.nodatatitletxt)));
         // The page loads on onResume and again on being shown; both answers land before the refresh.
-        OkHttpClient client = ReflectionHelpers.getStaticField(OkhttpUtil.class, "mOkHttpClient");
-        waitUntil(() -> client.getDispatcher().getRunningCallCount() == 0);
+        waitForAnswers();
         mine.findViewById(R.id.supplierclearalltxt).performClick();
         tapInDialog(R.id.dialogconfirmtxt);
         waitUntil(() -> "清空供应商完成".equals(toast()));
