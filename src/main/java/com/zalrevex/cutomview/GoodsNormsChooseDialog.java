@@ -172,7 +172,8 @@ public class GoodsNormsChooseDialog extends Dialog implements View.OnClickListen
                 // mSListener stays null until setOnSettingListener is called, so it must be set
                 // before this dialog can be closed. An empty numberEdit reports the starting num;
                 // otherwise it must hold digits, because Integer.parseInt throws on non-numeric text.
-                mSListener.addSuc(color, size, specId, TextUtils.isEmpty(numberEdit.getText().toString().trim()) ? num : Integer.parseInt(numberEdit.getText().toString().trim()));
+                String typedNum = numberEdit.getText().toString().trim();
+                mSListener.addSuc(color, size, specId, TextUtils.isEmpty(typedNum) ? num : Integer.parseInt(typedNum));
                 dialog.dismiss();
                 break;
             case R.id.gnnumreductionll:
